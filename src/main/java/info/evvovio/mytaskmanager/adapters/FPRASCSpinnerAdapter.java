@@ -1,0 +1,58 @@
+package info.evvovio.mytaskmanager.adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import info.evvovio.mytaskmanager.R;
+import info.evvovio.mytaskmanager.datamodels.UserASC;
+
+import java.util.List;
+
+/**
+ * Spinner adapter for UserASC items, showing each display name.
+ */
+public class FPRASCSpinnerAdapter extends ArrayAdapter<UserASC> {
+
+    private List<UserASC> _User;
+    private LayoutInflater inflater;
+
+    public FPRASCSpinnerAdapter(Activity act, List<UserASC> department) {
+        super(act, R.layout.custom_spinner_item, department);
+        _User = department;
+        inflater = act.getWindow().getLayoutInflater();
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        convertView = getCustomView(position, convertView, parent);
+        // Alternates row backgrounds in the drop-down: even positions are white, odd positions
+        // gray.
+        if (position % 2 != 0) {
+            convertView.setBackgroundResource(R.drawable.selector_gray);
+        } else {
+            convertView.setBackgroundResource(R.drawable.selector_white);
+        }
+        return convertView;
+    }
+
+    @Override
+    public View getView(int position, View convertView,
+                        ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
+    }
+
+    private View getCustomView(int position, View convertView, ViewGroup parent) {
+        TextView txtTitle;
+
+        // A new row is inflated per call rather than reusing convertView.
+        convertView = inflater.inflate(R.layout.custom_spinner_item, parent, false);
+        txtTitle = (TextView) convertView.findViewById(R.id.tv_data);
+        txtTitle.setText(_User.get(position).getDisplayName());
+
+        return convertView;
+    }
+}

@@ -1,0 +1,57 @@
+package info.evvovio.mytaskmanager.adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import info.evvovio.mytaskmanager.R;
+import info.evvovio.mytaskmanager.datamodels.Value;
+
+import java.util.List;
+
+/**
+ * Spinner adapter for priority Value items, showing getValue().
+ */
+public class PrioritySpinnerAdapter extends ArrayAdapter<Value> {
+
+    private List<Value> _Project;
+    private LayoutInflater inflater;
+
+    public PrioritySpinnerAdapter(Activity act, List<Value> department) {
+        super(act, R.layout.custom_spinner_item, department);
+        _Project = department;
+        inflater = act.getWindow().getLayoutInflater();
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        convertView = getCustomView(position, convertView, parent);
+        // Odd drop-down positions use the gray selector, even ones the white, giving striped rows.
+        if (position % 2 != 0) {
+            convertView.setBackgroundResource(R.drawable.selector_gray);
+        } else {
+            convertView.setBackgroundResource(R.drawable.selector_white);
+        }
+        return convertView;
+    }
+
+    @Override
+    public View getView(int position, View convertView,
+                        ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
+    }
+
+    private View getCustomView(int position, View convertView, ViewGroup parent) {
+        TextView txtTitle;
+
+        // Always inflates a new row; convertView is replaced.
+        convertView = inflater.inflate(R.layout.custom_spinner_item, parent, false);
+        txtTitle = (TextView) convertView.findViewById(R.id.tv_data);
+        txtTitle.setText(_Project.get(position).getValue());
+
+        return convertView;
+    }
+}

@@ -1,0 +1,77 @@
+package info.evvovio.mytaskmanager.services;
+
+import android.content.Context;
+
+import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
+import info.evvovio.common.handlers.ServiceHandler;
+import info.evvovio.mytaskmanager.AppData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AddUserService {
+    // JSON Node names
+    private static final String TAG_STATUS = "Status";
+    private static final String TAG_MESSAGE = "Message";
+    private static final String TAG_DATA = "Data";
+    String status = "";
+    String response = "";
+    private Context _context;
+
+    JSONArray dataArray = null;
+
+    public AddUserService(Context _context) {
+        this._context = _context;
+    }
+
+    public ServiceResponse AddUserEntry(String DisplayName,String DeptNo,String LoginID,String LoginPassword,String Admin) {
+        ServiceResponse _serviceResponse = new ServiceResponse();
+        try {
+            List<NameValuePair> _postParams = new ArrayList<NameValuePair>();
+            _postParams.add(new BasicNameValuePair("DisplayName", DisplayName));
+            _postParams.add(new BasicNameValuePair("DeptNo", DeptNo));
+            _postParams.add(new BasicNameValuePair("LoginID", LoginID));
+            _postParams.add(new BasicNameValuePair("LoginPassword", LoginPassword));
+            _postParams.add(new BasicNameValuePair("Admin", Admin));
+            if (AppData.getCurrentInstance().getServiceUrl().equals("")) {
+                if (NetworkHandler.checkConnectivity("http://203.0.113.1/TaskManagerService/").equals("Connected"))
+                    AppData.getCurrentInstance().setServiceUrl("http://203.0.113.1/TaskManagerService/");
+                else if (NetworkHandler.checkConnectivity("http://203.0.113.2/TaskManagerService/").equals("Connected"))
+                    AppData.getCurrentInstance().setServiceUrl("http://203.0.113.2/TaskManagerService/");
+                else if (NetworkHandler.checkConnectivity("http://203.0.113.3/TaskManagerService/").equals("Connected"))
+                    AppData.getCurrentInstance().setServiceUrl("http://203.0.113.3/TaskManagerService/");
+            }
+            String _url = AppData.getCurrentInstance().getServiceUrl() + "User/AddUser";
+            ServiceHandler _serviceHandler = new ServiceHandler();
+            response = _serviceHandler.makeServiceCall(_url, 2, _postParams);
+            if (response != null) {
+                JSONObject _jsonObj = new JSONObject(response);
+                status = _jsonObj.getString(TAG_STATUS);
+                if (status.equals("201")) {
+                    _serviceResponse.setResult("Successfull");
+                    _serviceResponse.setMessage("Dear " + AppData.getCurrentInstance().get_DisplayName() + ", User added successfully.");
+                }
+                else if (status.equals("409")) {
+                    _serviceResponse.setResult("Conflict");
+                    _serviceResponse.setMessage(_jsonObj.getString(TAG_MESSAGE));
+                }
+
+                else{
+                    _serviceResponse.setResult("Connectivity Issue");
+                    _serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
+                }
+            }
+        } catch (Exception ex) {
+            _serviceResponse.setResult("Connectivity Issue");
+            _serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
+        }
+        return _serviceResponse;
+    }
+
+}

@@ -1,0 +1,75 @@
+package info.evvovio.mytaskmanager.services;
+
+import android.content.Context;
+
+import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
+import info.evvovio.common.handlers.ServiceHandler;
+import info.evvovio.mytaskmanager.AppData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class DeleteTaskService {
+    private Context _context;
+    JSONArray dataArray = null;
+    String status = "";
+    String response = "";
+    private static final String TAG_STATUS = "Status";
+    private static final String TAG_DATA = "Data";
+    private static final String TAG_MESSAGE = "Message";
+
+    public DeleteTaskService (Context context) {
+        _context = context;
+    }
+
+    public ServiceResponse Deletetask(String taskNo) {
+        ServiceResponse serviceResponse = new ServiceResponse();
+        try {
+            // Building Parameters
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("TaskNo", taskNo));
+
+            if (AppData.getCurrentInstance().getServiceUrl().equals("")) {
+                if (NetworkHandler.checkConnectivity("http://203.0.113.1/TaskManagerService/").equals("Connected")) {
+                    AppData.getCurrentInstance().setServiceUrl("http://203.0.113.1/TaskManagerService/");
+                } else if (NetworkHandler.checkConnectivity("http://203.0.113.2/TaskManagerService/").equals("Connected")) {
+                    AppData.getCurrentInstance().setServiceUrl("http://203.0.113.2/TaskManagerService/");
+                } else if (NetworkHandler.checkConnectivity("http://203.0.113.3/TaskManagerService/").equals("Connected")) {
+                    AppData.getCurrentInstance().setServiceUrl("http://203.0.113.3/TaskManagerService/");
+                }
+            }
+            String serviceUrl = AppData.getCurrentInstance().getServiceUrl() + "DailyTasks/DeleteTask";
+
+            response = new ServiceHandler().makeServiceCall(serviceUrl, 2, nameValuePairs);
+            if (response != null)
+
+            {
+                JSONObject jsonObject = new JSONObject(response);
+                status = jsonObject.getString(TAG_STATUS);
+                if (status.equals("201")) {
+                    serviceResponse.setResult("Successfull");
+                    serviceResponse.setMessage("Dear " + AppData.getCurrentInstance().get_DisplayName() + ", Task Delete successfully.");
+                } else if (status.equals("409")) {
+                    serviceResponse.setResult("Conflict");
+                    serviceResponse.setMessage(jsonObject.getString(TAG_MESSAGE));
+                } else {
+                    serviceResponse.setResult("Connectivity Issue");
+                    serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
+                }
+            }
+
+        } catch (Exception e) {
+            serviceResponse.setResult("Connectivity Issue");
+            serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
+        }
+
+        return serviceResponse;
+    }
+
+}

@@ -1,0 +1,89 @@
+package info.evvovio.mytaskmanager.services;
+
+import android.content.Context;
+
+import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
+import info.evvovio.common.handlers.ServiceHandler;
+import info.evvovio.mytaskmanager.AppData;
+import info.evvovio.mytaskmanager.datamodels.Value;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ValueService {
+    private Context _context;
+
+    private static final String TAG_STATUS = "Status";
+    private static final String TAG_DATA = "Data";
+    private static final String TAG_MESSAGE = "Message";
+
+    JSONArray dataArray = null;
+
+    String status = "";
+    String response = "";
+
+    public ValueService(Context context) {
+        this._context = context;
+    }
+
+    public ServiceResponse getValues(String sValueFor) {
+        ServiceResponse _Response = new ServiceResponse();
+        List<Value> items = new ArrayList<Value>();
+        try {
+            List<NameValuePair> _param = new ArrayList<NameValuePair>();
+            _param.add(new BasicNameValuePair("ValueFor", "" + sValueFor));
+
+            String curr_url = "";
+
+            if (AppData.getCurrentInstance().getServiceUrl().equals("")) {
+
+                if (NetworkHandler.checkConnectivity("http://203.0.113.1/TaskManagerService/").equals("Connected")) {
+                    AppData.getCurrentInstance().setServiceUrl("http://203.0.113.1/TaskManagerService/");
+                } else if (NetworkHandler.checkConnectivity("http://203.0.113.2/TaskManagerService/").equals("Connected")) {
+                    AppData.getCurrentInstance().setServiceUrl("http://203.0.113.2/TaskManagerService/");
+                } else if (NetworkHandler.checkConnectivity("http://203.0.113.3/TaskManagerService/").equals("Connected")) {
+                    AppData.getCurrentInstance().setServiceUrl("http://203.0.113.3/TaskManagerService/");
+                }
+            }
+
+            curr_url = AppData.getCurrentInstance().getServiceUrl();
+
+            String _url = curr_url + "Value/GetValues";
+
+            ServiceHandler jsonParser = new ServiceHandler();
+            response = jsonParser.makeServiceCall(_url, 2, _param);
+
+            if (response != null) {
+                JSONObject oObject = new JSONObject(response);
+                status = oObject.getString(TAG_STATUS);
+                if (status.equals("200")) {
+                    dataArray = oObject.getJSONArray(TAG_DATA);
+                    if (dataArray.length() > 0) {
+                        for (int i = 0; i < dataArray.length(); i++) {
+                            JSONObject obj = dataArray.getJSONObject(i);
+                            items.add(new Value(obj.getString("ValueID"),
+                                    obj.getString("Value"),
+                                    obj.getString("ValueFor")));
+                        }
+                    }
+                }
+            }
+
+
+        } catch (Exception ex) {
+
+        }
+
+        _Response.setResult("Successfull");
+        _Response.setData(items);
+
+        return _Response;
+    }
+
+}

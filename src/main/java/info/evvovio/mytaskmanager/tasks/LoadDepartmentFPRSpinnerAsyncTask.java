@@ -1,0 +1,112 @@
+package info.evvovio.mytaskmanager.tasks;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Spinner;
+
+import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.mytaskmanager.adapters.FPRSpinnerAdapter;
+import info.evvovio.mytaskmanager.datamodels.User;
+import info.evvovio.mytaskmanager.services.UserMasterService;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills a spinner with the users of one department, behind a "Select" entry. It then preselects
+ * the user whose display name was passed as the first argument.
+ */
+public class LoadDepartmentFPRSpinnerAsyncTask extends AsyncTask<String,Void, ServiceResponse> {
+
+    private Context _Context;
+    private ProgressDialog oProgressDialog;
+    String n ;
+    private final WeakReference<Spinner> spinnerWeakReference;
+    private String _dept;
+    public LoadDepartmentFPRSpinnerAsyncTask(Context context, Spinner spinner, String dept){
+        spinnerWeakReference = new WeakReference<Spinner>(spinner);
+        _Context = context;
+        _dept=dept;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        oProgressDialog = new ProgressDialog(_Context);
+        oProgressDialog.setMessage("Please wait...");
+        oProgressDialog.setCancelable(false);
+        oProgressDialog.show();
+    }
+
+    @Override
+    protected ServiceResponse doInBackground(String... strings) {
+        ServiceResponse oServiceResponse = new ServiceResponse();
+        // The first argument is the display name to preselect. An empty string means no
+        // preselection.
+        n=strings[0];
+        List<User> User1 = new ArrayList<User>();
+        try{
+            UserMasterService oUserService = new UserMasterService(_Context);
+            oServiceResponse = oUserService.getUsers();
+            User1 = (List<User>)oServiceResponse.getData();
+        }
+        catch (Exception e){}
+        // The result is forced to "Successfull" even after an exception, so an empty list still
+        // reaches onPostExecute.
+        oServiceResponse.setResult("Successfull");
+        oServiceResponse.setData(User1);
+        return oServiceResponse;
+    }
+
+    @Override
+    protected void onPostExecute(ServiceResponse oServiceResponse) {
+        super.onPostExecute(oServiceResponse);
+        try {
+            if(oProgressDialog.isShowing())
+                oProgressDialog.dismiss();
+
+            if (oServiceResponse.getResult().equals("Successfull")) {
+                ArrayList<User> User1 = (ArrayList<User>) oServiceResponse.getData();
+                 List<User> users= new ArrayList<>();
+                int selectioncount=0;
+                for(int i=0;i<User1.size();i++){
+                    User1.get(i).getDepartmentName();
+                    // Matching uses exact, case-sensitive equality against _dept. A user with a
+                    // null department name throws here, and the catch below then silently skips
+                    // filling the spinner.
+                    if(User1.get(i).getDepartmentName().equals(_dept)){
+                        users.add(User1.get(i));
+                    }
+                }
+                // The placeholder is inserted after filtering, so it is always at index 0. Matched
+                // users therefore get indices from 1, for example the second matching user ends up
+                // at index 2.
+                users.add(0,(new User(0,"Select")));
+
+                if(!n.equals("")){
+                    // select the first user whose display name matches
+                    for(int i=0;i<users.size();i++){
+                        String a = users.get(i).getDisplayName();
+                        if(a.equals(n)){
+                            selectioncount=i;
+                            break;
+                        }
+                    }
+                }
+                if (spinnerWeakReference != null) {
+                    Spinner spinner = spinnerWeakReference.get();
+                    if (spinner != null) {
+                        FPRSpinnerAdapter FPRSpinnerAdapter = new FPRSpinnerAdapter((Activity) _Context,users);
+                        spinner.setAdapter(FPRSpinnerAdapter);
+                        // Index 0, the "Select" entry, is used when no name was given or no
+                        // display name matched.
+                        spinner.setSelection(selectioncount);
+                    }
+                }
+            }
+        }catch (Exception e){}
+    }
+}

@@ -1,0 +1,110 @@
+package info.evvovio.mytaskmanager.tasks;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Spinner;
+
+import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.mytaskmanager.AppData;
+import info.evvovio.mytaskmanager.adapters.FPRSpinnerAdapter;
+import info.evvovio.mytaskmanager.datamodels.User;
+import info.evvovio.mytaskmanager.services.UserMasterService;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills a spinner with all users behind "Select". With an empty first argument it preselects the
+ * current user, otherwise the user with the given display name.
+ */
+public class LoadFilterFPRSpinnerAsyncTask extends AsyncTask<String,Void, ServiceResponse> {
+
+    private Context _Context;
+    private ProgressDialog oProgressDialog;
+    String n;
+    private final WeakReference<Spinner> spinnerWeakReference;
+
+    public LoadFilterFPRSpinnerAsyncTask(Context context, Spinner spinner){
+        spinnerWeakReference = new WeakReference<Spinner>(spinner);
+        _Context = context;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        oProgressDialog = new ProgressDialog(_Context);
+        oProgressDialog.setMessage("Please wait...");
+        oProgressDialog.setCancelable(false);
+        oProgressDialog.show();
+    }
+
+    @Override
+    protected ServiceResponse doInBackground(String... strings) {
+        ServiceResponse oServiceResponse = new ServiceResponse();
+        n=strings[0];
+        List<User> User1 = new ArrayList<User>();
+        try{
+            UserMasterService oUserService = new UserMasterService(_Context);
+            oServiceResponse = oUserService.getUsers();
+            User1 = (List<User>)oServiceResponse.getData();
+        }
+        catch (Exception e){}
+        oServiceResponse.setResult("Successfull");
+        oServiceResponse.setData(User1);
+        return oServiceResponse;
+    }
+
+    @Override
+    protected void onPostExecute(ServiceResponse oServiceResponse) {
+        super.onPostExecute(oServiceResponse);
+        try {
+            if(oProgressDialog.isShowing())
+                oProgressDialog.dismiss();
+
+            if (oServiceResponse.getResult().equals("Successfull")) {
+                List<User> User1 = (ArrayList<User>) oServiceResponse.getData();
+                // String.valueOf turns a null display name into the text "null". That would only
+                // match a user literally named "null".
+                String Labl = String.valueOf(AppData.getCurrentInstance().get_DisplayName());
+                // The placeholder is added before searching, so matches are found at index 1 or
+                // later. No match leaves the selection on 0.
+                User1.add(0,(new User(0,"Select")));
+
+                int selectioncount=0;
+                // without a requested name, preselect the current user
+                if(n.equals("")){
+                    for(int i=0;i<User1.size();i++){
+                        // A user with a null display name throws on equals. The whole spinner is
+                        // then left unfilled.
+                        String a = User1.get(i).getDisplayName();
+                        if(a.equals(Labl)){
+                            selectioncount=i;
+                            break;
+                        }
+                    }
+                }else{
+                    for(int i=0;i<User1.size();i++){
+                        String a = User1.get(i).getDisplayName();
+                        if(a.equals(n)){
+                            selectioncount=i;
+                            break;
+                        }
+                    }
+                }
+                if (spinnerWeakReference != null) {
+                    Spinner spinner = spinnerWeakReference.get();
+                    if (spinner != null) {
+
+                        FPRSpinnerAdapter FPRSpinnerAdapter = new FPRSpinnerAdapter((Activity) _Context,User1);
+                        spinner.setAdapter(FPRSpinnerAdapter);
+                        spinner.setSelection(selectioncount);
+                    }
+                }
+            }
+        }catch (Exception e){
+        }
+    }
+}

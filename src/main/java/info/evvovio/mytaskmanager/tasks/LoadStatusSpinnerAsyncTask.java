@@ -1,0 +1,113 @@
+package info.evvovio.mytaskmanager.tasks;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Spinner;
+
+import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.mytaskmanager.adapters.StatusSpinnerAdapter;
+import info.evvovio.mytaskmanager.datamodels.Value;
+import info.evvovio.mytaskmanager.services.ValueService;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads status values into a spinner and preselects the entry whose value equals the first execute
+ * argument.
+ */
+public class LoadStatusSpinnerAsyncTask extends AsyncTask<String, Void, ServiceResponse> {
+
+	private Context _Context;
+	String sts;
+	public LoadStatusSpinnerAsyncTask(Context context, Spinner spinner) {
+		spinnerWeakReference = new WeakReference<Spinner>(spinner);
+		this._Context = context;
+		
+	}
+	private final WeakReference<Spinner> spinnerWeakReference;
+	private ProgressDialog oProgressDialog;
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		oProgressDialog = new ProgressDialog(_Context);
+		oProgressDialog.setMessage("Please wait...");
+		oProgressDialog.setCancelable(false);
+		oProgressDialog.show();
+	}
+
+	@Override
+	protected ServiceResponse doInBackground(String... params) {
+		 // Kept in a field because onPostExecute needs it on the UI thread.
+		 sts = params[0];
+		ServiceResponse response=new ServiceResponse();
+		List<Value> Events = new ArrayList<Value>();
+		try
+		{
+		  	ValueService oValueService = new ValueService(_Context);
+		  	response = oValueService.getValues("Status");
+			Events = (List<Value>) response.getData();
+		}
+		catch(Exception e)
+		{
+			
+		}
+		// Success is always reported; a failed fetch yields an empty list, so the spinner holds
+		// only "Select".
+		response.setResult("Successfull");
+		response.setData(Events);
+		return response;
+	}
+
+	@Override
+	protected void onPostExecute(ServiceResponse response) {
+		super.onPostExecute(response);
+		try
+		{
+			if (oProgressDialog.isShowing()){
+				oProgressDialog.dismiss();
+			}
+			if (response.getResult().equals("Successfull")) {
+				List<Value> events = (ArrayList<Value>) response.getData();
+				// The "Select" entry at index 0 is the fallback selection when no value matches.
+				events.add(0,new Value(0, "Select"));
+				int selection=0;
+				// Both branches run the same search; with an empty string the match is usually
+				// "Select" only if no value is blank.
+				if(sts.equals("")){
+					for(int i=0;i<events.size();i++){
+						if(events.get(i).getValue().equals(sts)){
+							selection=i;
+							break;
+						}
+					}
+					
+				}else{
+					for(int i=0;i<events.size();i++){
+						if(events.get(i).getValue().equals(sts)){
+							selection=i;
+							break;
+						}
+					}
+				
+			}
+				if (spinnerWeakReference != null) {
+					final Spinner spinner = spinnerWeakReference.get();
+					if(spinner!=null)
+					{
+						spinner.setAdapter(new StatusSpinnerAdapter((Activity) _Context,events));
+						spinner.setSelection(selection);
+					}
+						
+				}
+			}
+		}
+		catch(Exception e){
+			
+		}
+	}
+}
