@@ -1,0 +1,78 @@
+package info.evvovio.mytaskmanager;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import taskmanagerservice.TaskManagerService;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the TaskManagerService stand-in with its seed data for each test and points the app at it.
+ */
+public abstract class ServiceTestBase {
+    protected static final String ADMIN_ID = "admin";
+    protected static final String ADMIN_PASSWORD = "admin123";
+    protected TaskManagerService service;
+
+    @Before
+    public void startService() throws Exception {
+        service = new TaskManagerService(0);
+        service.start();
+        AppData.getCurrentInstance().setServiceUrl(service.getUrl());
+        AppData.getCurrentInstance().clearProperties();
+        AppData.getCurrentInstance().set_Admin(null);
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    /** Runs the main looper while AsyncTasks work on their own threads, until the condition holds. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    /** Waits for an alert that is not a progress dialog and returns it. */
+    protected static AlertDialog waitForAlert() throws Exception {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Types the credentials into the login screen and returns it once its login task has answered. */
+    protected static LoginActivity typeLogin(String loginId, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.txt_userID)).setText(loginId);
+        ((EditText) login.findViewById(R.id.txt_loginKey)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in through the login screen and returns the screen it opens. */
+    protected static Intent logIn(String loginId, String password) throws Exception {
+        final Activity login = typeLogin(loginId, password);
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
