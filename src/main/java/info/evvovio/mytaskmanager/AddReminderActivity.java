@@ -130,9 +130,8 @@ public class AddReminderActivity extends AppCompatActivity {
                 String s="";
                 s=getValidation();
                 if(s.equals("")) {
-                    // Argument order here is reminder, date, time. The copy built for the recent
-                    // list below passes time before date, and the recent date and time lists are
-                    // filled swapped to match.
+                    // Argument order here is reminder, date, time, as in the copy built for the
+                    // recent list below.
                     Reminder r = new Reminder(reminder,date,time);
 
                     if ((handler.saveReminder(r))) {
@@ -142,9 +141,9 @@ public class AddReminderActivity extends AppCompatActivity {
                         // recent reminder.
                         clearReminder();
                         recentreminder.add(reminder);
-                        recentdate.add((time));
-                        recenttime.add(date);
-                        rndrobj = new Reminder(reminder, time, date);
+                        recentdate.add((date));
+                        recenttime.add(time);
+                        rndrobj = new Reminder(reminder, date, time);
                         rndr.add(rndrobj);
                         AddReminderFregment.remindertxt.setText("");
                         AddReminderFregment.tv_remindertime.setText("");
