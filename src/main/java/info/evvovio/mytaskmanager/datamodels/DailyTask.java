@@ -1,7 +1,8 @@
 package info.evvovio.mytaskmanager.datamodels;
 
 /**
- * Holds one daily task row. DeptNameVisible is only a display flag and is never loaded from data.
+ * Holds one daily task row. DeptNameVisible and ProjectNameVisible are only display flags and are never
+ * loaded from data.
  */
 public class DailyTask {
 
@@ -19,6 +20,7 @@ public class DailyTask {
     private String Tilldate;
     private String DeptName;
     private boolean DeptNameVisible;
+    private boolean ProjectNameVisible;
 
     /**
      * The parameter order differs from the field order: department number comes third and
@@ -155,10 +157,10 @@ public class DailyTask {
     }
 
     public boolean isProjectNameVisible() {
-        return DeptNameVisible;
+        return ProjectNameVisible;
     }
 
     public void setProjectNameVisible(boolean projectNameVisible) {
-        DeptNameVisible = projectNameVisible;
+        ProjectNameVisible = projectNameVisible;
     }
 }
