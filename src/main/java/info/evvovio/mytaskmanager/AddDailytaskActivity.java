@@ -171,8 +171,9 @@ public class AddDailytaskActivity extends AppCompatActivity {
                     oAlertBuilder.create().show();
                 }
                 // Runs on both the valid and the invalid path, so after a failed validation the
-                // user list is emptied and must be chosen again.
+                // picked ids and names are emptied together and must be chosen again.
                 LoadDepartmentMultipleFPRSpinnerAsyncTask.UserID.clear();
+                LoadDepartmentMultipleFPRSpinnerAsyncTask.UserName.clear();
                 break;
             case 2:
                 ClearControls();

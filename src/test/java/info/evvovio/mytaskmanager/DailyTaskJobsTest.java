@@ -125,11 +125,15 @@ public class DailyTaskJobsTest extends ServiceTestBase {
         pickUsers(0, 1);
         add.tabs.getTabAt(1).select();
         waitUntil(() -> successes() == 2);
+        pickUsers(0);
+        add.tabs.getTabAt(1).select();
+        waitUntil(() -> successes() == 3);
         ((ViewPager) add.findViewById(R.id.viewpager1)).setCurrentItem(1);
         assertEquals(Arrays.asList("ADMINISTRATION BETA report Administrator Administrator Low Pending",
-                "report Administrator Bob Low Pending"), rows((ListView) add.findViewById(R.id.lv_showdailytask)));
+                "report Administrator Bob Low Pending", "report Administrator Bob Low Pending"),
+                rows((ListView) add.findViewById(R.id.lv_showdailytask)));
         assertEquals(Arrays.asList("ADMINISTRATION ALPHA older Administrator Administrator High Pending",
-                "BETA report Administrator Administrator Low Pending",
+                "BETA report Administrator Administrator Low Pending", "report Administrator Bob Low Pending",
                 "report Administrator Bob Low Pending"), filter(list, ANY, ANY, ANY, ANY, ANY, ANY));
     }
 
