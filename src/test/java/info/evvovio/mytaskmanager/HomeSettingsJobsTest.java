@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,13 +124,6 @@ public class HomeSettingsJobsTest extends ServiceTestBase {
         return home;
     }
 
-    private static ListView menu(HomeActivity home, String menuFor) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (menuFor.equals(((MenuFragment) fragment).MenuFor)) return ((MenuFragment) fragment).lv_menus;
-        }
-        throw new AssertionError("no menu " + menuFor);
-    }
-
     private static List<String> entries(HomeActivity home, String menuFor) {
         ListView list = menu(home, menuFor);
         List<String> entries = new ArrayList<>();
@@ -141,10 +133,7 @@ public class HomeSettingsJobsTest extends ServiceTestBase {
 
     /** Clicks the menu entry and returns the class of the screen it starts, or null. */
     private static Class<?> open(HomeActivity home, String menuFor, String entry) throws Exception {
-        ListView list = menu(home, menuFor);
-        int position = entries(home, menuFor).indexOf(entry);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Intent started = shadowOf(home).getNextStartedActivity();
+        Intent started = clickMenu(home, menuFor, entry);
         return started == null ? null : Class.forName(started.getComponent().getClassName());
     }
 

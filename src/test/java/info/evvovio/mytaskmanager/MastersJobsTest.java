@@ -6,8 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -225,8 +223,7 @@ public class MastersJobsTest extends ServiceTestBase {
     private <T extends Activity> ActivityController<T> openMaster(String entry, Class<T> screen) throws Exception {
         if (AppData.getCurrentInstance().get_UserNo() == 0) logIn(ADMIN_ID, ADMIN_PASSWORD);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        clickMenu(home, 0, entry);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = clickMenu(home, "Masters", entry);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         ActivityController<T> opened = Robolectric.buildActivity(screen, next).setup();
         settle();
@@ -236,21 +233,10 @@ public class MastersJobsTest extends ServiceTestBase {
     /** Logs out through Home's SETTINGS tab. */
     private void logOut() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        clickMenu(home, 2, "Logout");
+        clickMenu(home, "Settings", "Logout");
         waitForAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void clickMenu(HomeActivity home, int tab, String entry) {
-        home.tabs.getTabAt(tab).select();
-        shadowOf(getMainLooper()).idle();
-        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
-        ListView menus = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView()
-                .findViewById(R.id.lv_menus);
-        for (int i = 0; i < menus.getCount(); i++) {
-            if (menus.getAdapter().getItem(i).equals(entry)) menus.performItemClick(null, i, i);
-        }
     }
 
     /** Taps the list screen's ADD tab and opens the screen it starts. */

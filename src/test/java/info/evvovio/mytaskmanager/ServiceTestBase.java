@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +76,22 @@ public abstract class ServiceTestBase {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The list of Home's menu page for "Masters", "Transactions" or "Settings". */
+    protected static ListView menu(HomeActivity home, String menuFor) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (menuFor.equals(((MenuFragment) fragment).MenuFor)) return ((MenuFragment) fragment).lv_menus;
+        }
+        throw new AssertionError("no menu " + menuFor);
+    }
+
+    /** Clicks the entry of Home's menu page and returns the screen it starts, or null. */
+    protected static Intent clickMenu(HomeActivity home, String menuFor, String entry) {
+        ListView list = menu(home, menuFor);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).equals(entry)) list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        }
+        return shadowOf(home).getNextStartedActivity();
     }
 }
