@@ -24,10 +24,8 @@ public class LoginJobTest extends ServiceTestBase {
 
         service.stop();
         AppData.getCurrentInstance().clearProperties();
-        final LoginActivity fresh = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        final Intent[] auto = new Intent[1];
-        waitUntil(() -> (auto[0] = shadowOf(fresh).getNextStartedActivity()) != null);
-        assertEquals(DailytaskMastersActivity.class.getName(), auto[0].getComponent().getClassName());
+        Intent auto = nextStarted(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        assertEquals(DailytaskMastersActivity.class.getName(), auto.getComponent().getClassName());
         assertEquals(1, AppData.getCurrentInstance().get_UserNo());
     }
 

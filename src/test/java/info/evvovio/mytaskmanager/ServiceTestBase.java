@@ -72,9 +72,13 @@ public abstract class ServiceTestBase {
 
     /** Logs in through the login screen and returns the screen it opens. */
     protected static Intent logIn(String loginId, String password) throws Exception {
-        final Activity login = typeLogin(loginId, password);
+        return nextStarted(typeLogin(loginId, password));
+    }
+
+    /** Waits until the screen starts another and returns the intent it started. */
+    protected static Intent nextStarted(final Activity screen) throws Exception {
         final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
     }
 
