@@ -36,7 +36,7 @@ public class ColorCache {
 
     public int GetRandomColor() {
         Random r = new Random();
-        int colorid = r.nextInt(14);
+        int colorid = r.nextInt(_Colors.size());
         String color = _Colors.get(colorid);
         return Color.parseColor(color);
     }

@@ -70,6 +70,7 @@ public class NetworkHandler {
             HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
             connection.setConnectTimeout(15 * 1000);
             int status = connection.getResponseCode();
+            connection.disconnect();
 
             if (status == HttpURLConnection.HTTP_OK) return ConnectionConst.Connected;
             else return "Not Reachable";

@@ -17,7 +17,7 @@ import org.apache.http.util.EntityUtils;
 
 public class ServiceHandler {
 
-    static String response;
+    String response;
     public final static int GET = 1;
     public final static int POST = 2;
 
@@ -34,9 +34,9 @@ public class ServiceHandler {
     // @params - http request params
     public String makeServiceCall(String url, int method,
                                   List<NameValuePair> params) {
+        // http client
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            // http client
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpEntity httpEntity = null;
             HttpResponse httpResponse = null;
 
@@ -45,7 +45,7 @@ public class ServiceHandler {
                 HttpPost httpPost = new HttpPost(url);
                 // adding post params
                 if (params != null) {
-                    httpPost.setEntity(new UrlEncodedFormEntity(params));
+                    httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
                 }
 
                 httpResponse = httpClient.execute(httpPost);
@@ -66,17 +66,19 @@ public class ServiceHandler {
             response = EntityUtils.toString(httpEntity);
 
         } catch (UnsupportedEncodingException e) {
-            response = e.getMessage();
+            response = null;
             e.printStackTrace();
         } catch (ClientProtocolException e) {
-            response = e.getMessage();
+            response = null;
             e.printStackTrace();
         } catch (IOException e) {
-            response = e.getMessage();
+            response = null;
             e.printStackTrace();
         } catch (Exception e) {
-            response = e.getMessage();
+            response = null;
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return response;
     }

@@ -63,6 +63,9 @@ public class AddValueService {
                     _serviceResponse.setResult("Connectivity Issue");
                     _serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
                 }
+            } else {
+                _serviceResponse.setResult("Connectivity Issue");
+                _serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
             }
         } catch (Exception ex) {
             _serviceResponse.setResult("Connectivity Issue");

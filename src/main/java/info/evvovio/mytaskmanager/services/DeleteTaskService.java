@@ -62,6 +62,9 @@ public class DeleteTaskService {
                     serviceResponse.setResult("Connectivity Issue");
                     serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
                 }
+            } else {
+                serviceResponse.setResult("Connectivity Issue");
+                serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
             }
 
         } catch (Exception e) {

@@ -66,6 +66,7 @@ public class DepartmentService {
                         }
 
                     }
+                    serviceResponse.setResult("Successfull");
                 }
 
 
@@ -73,7 +74,12 @@ public class DepartmentService {
             }
         } catch (Exception exception) {
         }
-        serviceResponse.setResult("Successfull");
+        // Only a "200" answer read to its end is a success; no answer, another status or an
+        // unreadable answer is reported with the part of the list read so far.
+        if (serviceResponse.getResult() == null) {
+            serviceResponse.setResult("Connectivity Issue");
+            serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
+        }
         serviceResponse.setData(departments);
         return serviceResponse;
     }

@@ -65,6 +65,9 @@ public class EditDailyTaskSevice  {
                     serviceResponse.setResult("Connectivity Issue");
                     serviceResponse.setMessage("It is found that your device is not able to connect to the EditTask Service. Please check your Internet Connections.");
                 }
+            } else {
+                serviceResponse.setResult("Connectivity Issue");
+                serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
             }
 
         } catch (Exception e) {

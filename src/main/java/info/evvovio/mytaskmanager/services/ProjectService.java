@@ -69,12 +69,18 @@ public class ProjectService {
                         }
 
                     }
+                    serviceResponse.setResult("Successfull");
                 }
 
             }
         } catch (Exception exception) {
         }
-        serviceResponse.setResult("Successfull");
+        // Only a "200" answer read to its end is a success; no answer, another status or an
+        // unreadable answer is reported with the part of the list read so far.
+        if (serviceResponse.getResult() == null) {
+            serviceResponse.setResult("Connectivity Issue");
+            serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
+        }
         serviceResponse.setData(projects);
         return serviceResponse;
     }

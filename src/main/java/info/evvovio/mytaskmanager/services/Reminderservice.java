@@ -94,9 +94,11 @@ public class Reminderservice extends Service {
                             }
 
                         }
+                        cur.close();
 
 
                     }
+                    databaseHandler.close();
                 }
             });
 

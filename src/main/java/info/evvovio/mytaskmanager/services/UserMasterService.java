@@ -61,16 +61,22 @@ public class UserMasterService {
 
                             JSONObject obj = dataArray.getJSONObject(i);
 
-                            User userMaster = new User(obj.getInt("UserNo"), obj.getString("DisplayName"), obj.getString("DeptName"),obj.getString("LoginID"), obj.getString("LoginPassword"));
+                            User userMaster = new User(obj.getInt("UserNo"), obj.getString("DisplayName"), obj.getString("DeptName"),obj.getString("LoginID"), "");
                             usermaster.add(userMaster);
                         }
                     }
+                    serviceResponse.setResult("Successfull");
                 }
 
             }
         } catch (Exception exception) {
         }
-        serviceResponse.setResult("Successfull");
+        // Only a "200" answer read to its end is a success; no answer, another status or an
+        // unreadable answer is reported with the part of the list read so far.
+        if (serviceResponse.getResult() == null) {
+            serviceResponse.setResult("Connectivity Issue");
+            serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
+        }
         serviceResponse.setData(usermaster);
         return serviceResponse;
     }

@@ -72,6 +72,7 @@ public class ValueService {
                                     obj.getString("ValueFor")));
                         }
                     }
+                    _Response.setResult("Successfull");
                 }
             }
 
@@ -80,7 +81,12 @@ public class ValueService {
 
         }
 
-        _Response.setResult("Successfull");
+        // Only a "200" answer read to its end is a success; no answer, another status or an
+        // unreadable answer is reported with the part of the list read so far.
+        if (_Response.getResult() == null) {
+            _Response.setResult("Connectivity Issue");
+            _Response.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
+        }
         _Response.setData(items);
 
         return _Response;

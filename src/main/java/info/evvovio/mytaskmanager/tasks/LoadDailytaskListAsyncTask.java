@@ -67,7 +67,7 @@ public class LoadDailytaskListAsyncTask extends
                 oResponse.setData(lst);
                 return oResponse;
             } else {
-                if (oResponse.getResult().equals("Forbidden")) {
+                if (!oResponse.getResult().equals("Successfull")) {
                     return oResponse;
                 } else {
                     oResponse.setResult("Data not Available");
@@ -77,7 +77,7 @@ public class LoadDailytaskListAsyncTask extends
 
             }
         } else {
-            if (oResponse.getResult().equals("Forbidden")) {
+            if (!oResponse.getResult().equals("Successfull")) {
                 return oResponse;
             } else {
                 oResponse.setResult("Data not Available");

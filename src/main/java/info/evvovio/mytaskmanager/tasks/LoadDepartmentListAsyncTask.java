@@ -53,8 +53,8 @@ public class LoadDepartmentListAsyncTask extends AsyncTask<String,Void, ServiceR
             oServiceResponse.setResult("Successfull");
             oServiceResponse.setData(DepartmentList);
         } else {
-            // a "Forbidden" result is passed through unchanged
-            if (!oServiceResponse.getResult().equals("Forbidden")){
+            // a failed load ("Forbidden", "Connectivity Issue") is passed through unchanged
+            if (oServiceResponse.getResult().equals("Successfull")){
                 // The result doubles as the alert title in onPostExecute, and the message as its
                 // body.
                 oServiceResponse.setResult("Data not Available");

@@ -55,9 +55,9 @@ public class LoadProjectsMasterAsyncTask extends AsyncTask<String, Void, Service
 			response.setData(dailyTaskList);
 			return response;
 		} else {
-			// A "Forbidden" result is passed through unchanged so its own title and message reach
-			// the alert.
-			if(response.getResult().equals("Forbidden"))
+			// A failed load ("Forbidden", "Connectivity Issue") is passed through unchanged so its
+			// own title and message reach the alert.
+			if(!response.getResult().equals("Successfull"))
 			{
 				return response;
 			}

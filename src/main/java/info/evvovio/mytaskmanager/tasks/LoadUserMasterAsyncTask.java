@@ -64,9 +64,9 @@ public class LoadUserMasterAsyncTask extends AsyncTask<String, Void, ServiceResp
 			response.setData(values);
 			return response;
 		} else {
-			// "Forbidden" is passed through as-is so its message is shown instead of the generic
-			// text.
-			if(response.getResult().equals("Forbidden"))
+			// A failed load ("Forbidden", "Connectivity Issue") is passed through as-is so its
+			// message is shown instead of the generic text.
+			if(!response.getResult().equals("Successfull"))
 			{
 				return response;
 			}

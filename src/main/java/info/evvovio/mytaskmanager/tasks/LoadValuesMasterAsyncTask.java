@@ -54,8 +54,9 @@ public class LoadValuesMasterAsyncTask extends AsyncTask<String, Void, ServiceRe
 			response.setData(events);
 			return response;
 		} else {
-			// A "Forbidden" result keeps its own message rather than the generic one.
-			if(response.getResult().equals("Forbidden"))
+			// A failed load ("Forbidden", "Connectivity Issue") keeps its own message rather than
+			// the generic one.
+			if(!response.getResult().equals("Successfull"))
 			{
 				return response;
 			}
