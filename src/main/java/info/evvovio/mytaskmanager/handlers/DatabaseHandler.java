@@ -82,7 +82,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex("Admin")),
                         cursor.getInt(cursor.getColumnIndex("UserNo")));
             } else
-                return null;
+                user = null;
+            cursor.close();
             return user;
         } catch (Exception ex) {
             return null;
@@ -95,7 +96,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             ContentValues userdata = new ContentValues();
             userdata.put("LoginPassword", newPassword);
             long result = db.update(TABLE_USER_MASTER, userdata, "UserNo = ? And LoginPassword = ? ", new String[]{String.valueOf(AppData.getCurrentInstance().get_UserNo()), String.valueOf(oldPassword)});
-            if (result != -1)
+            if (result > 0)
                 return "Successfull";
             else
                 return "Saving Failed";
@@ -121,7 +122,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex("Admin")),
                         cursor.getInt(cursor.getColumnIndex("UserNo")));
             } else
-                return null;
+                user = null;
+            cursor.close();
             return user;
         } catch (Exception ex) {
             return null;
@@ -198,7 +200,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             ContentValues userdata = new ContentValues();
             userdata.put("LoginStatus", 1);
             long result = db.update(TABLE_USER_MASTER, userdata, "LoginID = ? And LoginPassword = ?", new String[]{userName, loginPassword});
-            if (result != -1)
+            if (result > 0)
                 return "Successfull";
             else
                 return "Saving Failed";
