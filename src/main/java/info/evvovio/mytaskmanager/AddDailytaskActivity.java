@@ -162,6 +162,10 @@ public class AddDailytaskActivity extends AppCompatActivity {
                         tasks = new DailyTask(0,work,Integer.valueOf(dept),projectname,tasktype,priority,fprname,tilldate,deptname,fprname,username,"Pending");
                       recenttask.add(tasks);
                     }
+                    // Only a sent form empties the picked ids and names, together; after a failed
+                    // validation they stay for the next SAVE.
+                    LoadDepartmentMultipleFPRSpinnerAsyncTask.UserID.clear();
+                    LoadDepartmentMultipleFPRSpinnerAsyncTask.UserName.clear();
                 } else {
                     AlertDialog.Builder oAlertBuilder = new AlertDialog.Builder(this);
                     oAlertBuilder.setTitle("Warning");
@@ -170,10 +174,6 @@ public class AddDailytaskActivity extends AppCompatActivity {
                     oAlertBuilder.setCancelable(false);
                     oAlertBuilder.create().show();
                 }
-                // Runs on both the valid and the invalid path, so after a failed validation the
-                // picked ids and names are emptied together and must be chosen again.
-                LoadDepartmentMultipleFPRSpinnerAsyncTask.UserID.clear();
-                LoadDepartmentMultipleFPRSpinnerAsyncTask.UserName.clear();
                 break;
             case 2:
                 ClearControls();
@@ -268,9 +268,8 @@ public class AddDailytaskActivity extends AppCompatActivity {
             } catch (Exception ex) {
                 objServiceResponse.setResult("Internal Server Error");
                 objServiceResponse.setMessage("It is found that your device is not able to connect to the AddTasks Service. Please check your Internet Connections.");
-                // Log.e needs a non-null message, and getMessage can return null for some
-                // exceptions.
-                Log.e("ADD_DailyTask_ENTRY", ex.getMessage());
+                // String.valueOf keeps a null message from reaching Log.e.
+                Log.e("ADD_DailyTask_ENTRY", String.valueOf(ex.getMessage()));
             }
             return  objServiceResponse;
         }

@@ -155,9 +155,8 @@ TabLayout tabs;
             } catch (Exception ex) {
                 serviceResponse.setResult("Internal Server Error");
                 serviceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
-                // Log.e needs a non-null message, and getMessage can return null for some
-                // exceptions.
-                Log.e("ADD_DEPARTMENT_ENTRY", ex.getMessage());
+                // String.valueOf keeps a null message from reaching Log.e.
+                Log.e("ADD_DEPARTMENT_ENTRY", String.valueOf(ex.getMessage()));
             }
             return serviceResponse;
         }

@@ -239,7 +239,8 @@ public class AddProjectActivity extends AppCompatActivity {
                 // connection problem.
                 objServiceResponse.setResult("Internal Server Error");
                 objServiceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
-                Log.e("ADD_PROJECT_ENTRY", eX.getMessage());
+                // String.valueOf keeps a null message from reaching Log.e.
+                Log.e("ADD_PROJECT_ENTRY", String.valueOf(eX.getMessage()));
             }
 
             return objServiceResponse;

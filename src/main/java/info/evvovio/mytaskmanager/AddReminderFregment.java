@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class AddReminderFregment extends Fragment {
     /**
      * Exposed as statics so AddReminderActivity can read and clear the form directly. They point
-     * at the views from the latest onCreateView call.
+     * at the views from the latest onCreateView call until those views are destroyed.
      */
     static public EditText remindertxt;
     static public TextView  tv_remindertime,tv_reminderdate;
@@ -55,6 +55,20 @@ public class AddReminderFregment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Released with this fragment's views, unless a newer form has taken the statics over, so
+        // that they no longer keep the closed screen reachable.
+        if (getView().findViewById(R.id.remindertxt) == remindertxt) {
+            remindertxt = null;
+            tv_remindertime = null;
+            tv_reminderdate = null;
+            btn_reminderdate = null;
+            btn_remindertime = null;
+        }
     }
 
 }

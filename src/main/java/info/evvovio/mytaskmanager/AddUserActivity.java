@@ -129,8 +129,8 @@ public class AddUserActivity extends AppCompatActivity {
                 s_Alert = GetValidation();
 
                 if (s_Alert.equals("")) {
-                    // The department is not validated, so it requires the spinner to already hold
-                    // a Department. Number 0 is passed through as is.
+                    // GetValidation only refuses a department spinner that holds nothing yet;
+                    // number 0 ("Select") is passed through as is.
                     deptno = ((Department) spn_departments.getSelectedItem()).getDepartmentNo() + "";
                     fullname = txt_display_name.getText().toString().trim();
                     loginid = txt_login_id.getText().toString().trim();
@@ -204,6 +204,8 @@ public class AddUserActivity extends AppCompatActivity {
             return "Login ID is mandatory.";
         } else if (txt_login_password.getText().toString().trim().equals("")) {
             return "Password is mandatory.";
+        } else if (spn_departments.getSelectedItem() == null) {
+            return "Department is mandatory.";
         }
         return "";
     }
@@ -239,7 +241,8 @@ public class AddUserActivity extends AppCompatActivity {
             } catch (Exception eX) {
                 objServiceResponse.setResult("Internal Server Error");
                 objServiceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
-                Log.e("ADD_VALUE_ENTRY", eX.getMessage());
+                // String.valueOf keeps a null message from reaching Log.e.
+                Log.e("ADD_VALUE_ENTRY", String.valueOf(eX.getMessage()));
             }
 
             return objServiceResponse;

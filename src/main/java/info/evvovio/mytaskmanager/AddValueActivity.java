@@ -196,9 +196,8 @@ public class AddValueActivity extends AppCompatActivity {
             } catch (Exception ex) {
                 oServiceResponse.setResult("Internal Server Error");
                 oServiceResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
-                // Log.e needs a non-null message argument, so this line assumes the exception
-                // carries one.
-                Log.e("ADD_VALUE_ENTRY", ex.getMessage());
+                // String.valueOf keeps a null message from reaching Log.e.
+                Log.e("ADD_VALUE_ENTRY", String.valueOf(ex.getMessage()));
                 return oServiceResponse;
             }
         }

@@ -113,9 +113,10 @@ public class Adddailytaskfragment extends Fragment{
         tv_multiuser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Relies on LoadDepartmentMultipleFPRSpinnerAsyncTask having built its static
-                // dialog, which happens only after a department other than "Select" is chosen.
-                LoadDepartmentMultipleFPRSpinnerAsyncTask.multiSelectDialog.show(getFragmentManager(), "multiSelectDialog");
+                // LoadDepartmentMultipleFPRSpinnerAsyncTask builds its static dialog only after a
+                // department other than "Select" is chosen; until then the tap does nothing.
+                if (LoadDepartmentMultipleFPRSpinnerAsyncTask.multiSelectDialog != null)
+                    LoadDepartmentMultipleFPRSpinnerAsyncTask.multiSelectDialog.show(getFragmentManager(), "multiSelectDialog");
             }
         });
         btn_ontime.setOnClickListener(new View.OnClickListener() {

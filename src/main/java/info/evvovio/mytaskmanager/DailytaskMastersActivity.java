@@ -142,9 +142,11 @@ public class DailytaskMastersActivity extends AppCompatActivity {
                 dailytaskfiltershowresult.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dailogcount = 0;
-                        String isValid = "";
-                        // isValid is always empty here, so the else branch never runs and
-                        // GetValidation is not consulted.
+                        // The user, department and project spinners hold nothing until their
+                        // tasks have loaded them; GetValidation is not consulted.
+                        String isValid = spn_dailytaskfilterassnby.getSelectedItem() == null || spn_dailytaskfilterassnto.getSelectedItem() == null
+                                || spn_dailytaskfilterdepartment.getSelectedItem() == null || spn_dailytaskfilterproject.getSelectedItem() == null
+                                ? "Please wait until the lists have loaded." : "";
                         if (isValid.equals("")) {
                             assnby = String.valueOf(((UserASC) spn_dailytaskfilterassnby.getSelectedItem()).getUserNo());
                             assnto = String.valueOf(((UserASC) spn_dailytaskfilterassnto.getSelectedItem()).getUserNo());

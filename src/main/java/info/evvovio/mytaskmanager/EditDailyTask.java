@@ -154,10 +154,11 @@ public class EditDailyTask extends AppCompatActivity {
             case 1:
                 // Index 0 is the "Select" placeholder, so a real status must be chosen before
                 // saving.
-                if (spn_dailytaskstatus.getSelectedItemPosition() == 0){
+                // The assignee spinner holds nothing until the loader task has filled it.
+                if (spn_dailytaskstatus.getSelectedItemPosition() == 0 || spn_dailytaskasnto.getSelectedItem() == null){
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(EditDailyTask.this);
                     alertDialog.setTitle("Warning");
-                    alertDialog.setMessage("Please Select Status");
+                    alertDialog.setMessage(spn_dailytaskstatus.getSelectedItemPosition() == 0 ? "Please Select Status" : "Please Select Assigned To");
                     alertDialog.setPositiveButton("OK", null);
                     alertDialog.setCancelable(false);
                     alertDialog.create().show();
@@ -166,9 +167,7 @@ public class EditDailyTask extends AppCompatActivity {
                     // The status is sent as the selected item's toString() text, so what goes to
                     // the service depends on how Value renders itself.
                     String taskstatus = spn_dailytaskstatus.getSelectedItem().toString();
-                    // This cast assumes the assignee spinner has already been filled with User
-                    // items by the loader task; if nothing is selected yet, getSelectedItem()
-                    // returns null and this line throws.
+                    // The assignee spinner has been filled with User items by the loader task.
                     String taskassigneto = String.valueOf(((User) (spn_dailytaskasnto.getSelectedItem())).getUserNo());
 
                     EditDailyTask.EditDailytaskAsyncTask oSaveDataAsyncTask = new EditDailyTask.EditDailytaskAsyncTask(EditDailyTask.this);
@@ -226,9 +225,8 @@ public class EditDailyTask extends AppCompatActivity {
             } catch (Exception ex) {
                 oResponse.setResult("Internal Server Error");
                 oResponse.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
-                // Log.e rejects a null message, so an exception without a message would throw
-                // again here.
-                Log.e("ADD_DailyTask_ENTRY", ex.getMessage());
+                // String.valueOf keeps a null message from reaching Log.e.
+                Log.e("ADD_DailyTask_ENTRY", String.valueOf(ex.getMessage()));
             }
 
 

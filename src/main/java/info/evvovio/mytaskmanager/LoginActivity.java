@@ -26,6 +26,7 @@ public class LoginActivity extends AppCompatActivity {
     AutoCompleteTextView txt_userID;
     EditText txt_loginKey;
     Button btn_login;
+    AutoLoginAsyncTask oAsyncTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,13 +70,18 @@ public class LoginActivity extends AppCompatActivity {
 
         // This runs on every resume, so a stored login is replayed each time the screen comes
         // back.
-        AutoLoginAsyncTask oAsyncTask = new AutoLoginAsyncTask(LoginActivity.this);
+        oAsyncTask = new AutoLoginAsyncTask(LoginActivity.this);
         oAsyncTask.execute();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        // The auto-login ends with this screen: its dialog is closed and it clicks nothing.
+        oAsyncTask.cancel(false);
+        if (oAsyncTask.oProgressDialog.isShowing()) {
+            oAsyncTask.oProgressDialog.dismiss();
+        }
         // finishAffinity closes this activity and the ones below it whenever the screen is paused,
         // including when the next screen opens after a successful login.
         ActivityCompat.finishAffinity(this);

@@ -26,9 +26,8 @@ public class RecentReminderFregment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The list is read here and is only set in onCreateView, so this relies on the view
-        // existing before the hint turns true.
-        if (isVisibleToUser)
+        // The list is only set in onCreateView; a pager may mark this page visible before that.
+        if (isVisibleToUser && list != null)
         {
             reminders = new ArrayList<Reminder>();
             ReminderAdapter adp =new ReminderAdapter(getActivity(),AddReminderActivity.rndr);

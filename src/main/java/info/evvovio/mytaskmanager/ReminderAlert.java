@@ -41,6 +41,7 @@ public class ReminderAlert extends Activity {
                 // The message and the ID are read from static fields, so both must be set before
                 // this activity starts.
                 handler.deleteReminderByID(Reminderservice.deleteremender);
+                dialog.dismiss();
                 finish();
 
             }

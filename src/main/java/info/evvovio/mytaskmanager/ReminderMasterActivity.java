@@ -70,6 +70,7 @@ public class ReminderMasterActivity extends AppCompatActivity {
                 Reminder d = new Reminder(cursor.getString(1),cursor.getString(2), cursor.getString(3));
                 reminders.add(d);
             }
+            cursor.close();
             ReminderAdapter adp =new ReminderAdapter(ReminderMasterActivity.this,reminders);
             list.setAdapter(adp);
         }

@@ -25,7 +25,8 @@ public class showdailytaskfragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser)
+        // listView is only set in onCreateView; a pager may mark this page visible before that.
+        if (isVisibleToUser && listView != null)
         {
             // The shared list is only taken when the load flag reads "load"; otherwise the list
             // last held here is shown, which starts out empty.

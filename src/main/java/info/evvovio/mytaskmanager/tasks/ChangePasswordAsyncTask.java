@@ -107,7 +107,7 @@ public class ChangePasswordAsyncTask extends AsyncTask<String, Void, Void> {
                     } else if (Status.equals("403")) {
                         sOutStatus = "Forbidden";
                         sMessage = jsonObject.getString(TAG_MESSAGE);
-                    } else if (Status.equals("Not Acceptable")) {
+                    } else if (Status.equals("406")) {
                         sOutStatus = "Not Acceptable";
                         sMessage = jsonObject.getString(TAG_MESSAGE);
                     } else {

@@ -1,5 +1,6 @@
 package info.evvovio.mytaskmanager.tasks;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -46,9 +47,7 @@ public class LoadDepartment extends AsyncTask<String,Void, ServiceResponse> {
             DepartmentList = (List<Department>)oServiceResponse.getData();
                    }
         catch (Exception e){}
-        // This overwrites whatever result the service reported, so the check in onPostExecute
-        // always passes.
-        oServiceResponse.setResult("Successfull");
+        // The service's own result is kept, so onPostExecute can tell of a failed load.
         oServiceResponse.setData(DepartmentList);
 
         return oServiceResponse;
@@ -63,6 +62,14 @@ public class LoadDepartment extends AsyncTask<String,Void, ServiceResponse> {
 
             if (oServiceResponse.getResult().equals("Successfull")) {
                 ArrayList<Department> DepartmentList = (ArrayList<Department>) oServiceResponse.getData();
+            }
+            if (!oServiceResponse.getResult().equals("Successfull")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
+                builder.setTitle(oServiceResponse.getResult());
+                builder.setMessage(oServiceResponse.getMessage());
+                builder.setPositiveButton("OK", null);
+                builder.setCancelable(false);
+                builder.create().show();
             }
         }catch (Exception e){}
     }

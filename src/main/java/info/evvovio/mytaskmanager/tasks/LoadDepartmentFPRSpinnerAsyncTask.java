@@ -1,6 +1,7 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -54,9 +55,7 @@ public class LoadDepartmentFPRSpinnerAsyncTask extends AsyncTask<String,Void, Se
             User1 = (List<User>)oServiceResponse.getData();
         }
         catch (Exception e){}
-        // The result is forced to "Successfull" even after an exception, so an empty list still
-        // reaches onPostExecute.
-        oServiceResponse.setResult("Successfull");
+        // The service's own result is kept, so onPostExecute can tell of a failed load.
         oServiceResponse.setData(User1);
         return oServiceResponse;
     }
@@ -68,7 +67,9 @@ public class LoadDepartmentFPRSpinnerAsyncTask extends AsyncTask<String,Void, Se
             if(oProgressDialog.isShowing())
                 oProgressDialog.dismiss();
 
-            if (oServiceResponse.getResult().equals("Successfull")) {
+            // A failed load still brings the list read so far, so the spinner is filled as usual and
+            // the alert below tells of the failure.
+            if (oServiceResponse.getData() != null) {
                 ArrayList<User> User1 = (ArrayList<User>) oServiceResponse.getData();
                  List<User> users= new ArrayList<>();
                 int selectioncount=0;
@@ -106,6 +107,14 @@ public class LoadDepartmentFPRSpinnerAsyncTask extends AsyncTask<String,Void, Se
                         spinner.setSelection(selectioncount);
                     }
                 }
+            }
+            if (!oServiceResponse.getResult().equals("Successfull")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
+                builder.setTitle(oServiceResponse.getResult());
+                builder.setMessage(oServiceResponse.getMessage());
+                builder.setPositiveButton("OK", null);
+                builder.setCancelable(false);
+                builder.create().show();
             }
         }catch (Exception e){}
     }

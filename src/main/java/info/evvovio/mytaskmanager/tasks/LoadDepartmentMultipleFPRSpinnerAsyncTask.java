@@ -1,5 +1,6 @@
 package info.evvovio.mytaskmanager.tasks;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -56,7 +57,7 @@ public class LoadDepartmentMultipleFPRSpinnerAsyncTask extends AsyncTask<String,
             User1 = (List<User>)oServiceResponse.getData();
         }
         catch (Exception e){}
-        oServiceResponse.setResult("Successfull");
+        // The service's own result is kept, so onPostExecute can tell of a failed load.
         oServiceResponse.setData(User1);
         return oServiceResponse;
     }
@@ -68,7 +69,9 @@ public class LoadDepartmentMultipleFPRSpinnerAsyncTask extends AsyncTask<String,
             if(oProgressDialog.isShowing())
                 oProgressDialog.dismiss();
 
-            if (oServiceResponse.getResult().equals("Successfull")) {
+            // A failed load still brings the list read so far, so the dialog is built as usual and
+            // the alert below tells of the failure.
+            if (oServiceResponse.getData() != null) {
                 ArrayList<User> User1 = (ArrayList<User>) oServiceResponse.getData();
                 List<User> users= new ArrayList<>();
                 // The static list is cleared before refilling, so repeated runs do not accumulate
@@ -83,8 +86,7 @@ public class LoadDepartmentMultipleFPRSpinnerAsyncTask extends AsyncTask<String,
                         listOfusers.add(new MultiSelectModel(Integer.valueOf(User1.get(i).getUserNo()),User1.get(i).getDisplayName()));
                     }
                 }
-                // Previous selections are cleared only when the dialog is rebuilt, not on each
-                // submit.
+                // Previous selections are cleared when the dialog is rebuilt, and on each submit.
                 UserID.clear();
                 UserName.clear();
                 multiSelectDialog = new MultiSelectDialog()
@@ -100,10 +102,10 @@ public class LoadDepartmentMultipleFPRSpinnerAsyncTask extends AsyncTask<String,
                             public void onSelected(ArrayList<Integer> selectedIds, ArrayList<String> selectedNames, String dataString) {
 
                                 // The ids and names lists are read in parallel by index, so both
-                                // must have the same length.
+                                // must have the same length. A new submit replaces the earlier one.
+                                UserID.clear();
+                                UserName.clear();
                                 for(int i=0;i<selectedIds.size();i++){
-                                    // onSelected appends without clearing, so submitting twice on
-                                    // the same dialog adds duplicate entries.
                                     UserID.add(selectedIds.get(i).toString());
                                     UserName.add(selectedNames.get(i).toString());
                                 }
@@ -117,6 +119,14 @@ public class LoadDepartmentMultipleFPRSpinnerAsyncTask extends AsyncTask<String,
                             public void onCancel() {
                             }
                         });
+            }
+            if (!oServiceResponse.getResult().equals("Successfull")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
+                builder.setTitle(oServiceResponse.getResult());
+                builder.setMessage(oServiceResponse.getMessage());
+                builder.setPositiveButton("OK", null);
+                builder.setCancelable(false);
+                builder.create().show();
             }
         }catch (Exception e){}
     }

@@ -1,6 +1,7 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -52,8 +53,7 @@ public class LoadDepartmentsAsyncTask extends AsyncTask<String,Void, ServiceResp
             DepartmentList = (List<Department>)oServiceResponse.getData();
         }
         catch (Exception e){}
-        // The success flag is forced, so a failed load shows only the "Select" entry.
-        oServiceResponse.setResult("Successfull");
+        // The service's own result is kept, so onPostExecute can tell of a failed load.
         oServiceResponse.setData(DepartmentList);
         return oServiceResponse;
     }
@@ -65,7 +65,9 @@ public class LoadDepartmentsAsyncTask extends AsyncTask<String,Void, ServiceResp
             if(oProgressDialog.isShowing())
             oProgressDialog.dismiss();
 
-            if (oServiceResponse.getResult().equals("Successfull")) {
+            // A failed load still brings the list read so far, so the spinner is filled as usual and
+            // the alert below tells of the failure.
+            if (oServiceResponse.getData() != null) {
                 ArrayList<Department> DepartmentList = (ArrayList<Department>) oServiceResponse.getData();
                 // getData must return an ArrayList, since the cast above requires it. The
                 // placeholder then sits at index 0.
@@ -91,6 +93,14 @@ public class LoadDepartmentsAsyncTask extends AsyncTask<String,Void, ServiceResp
                         }
                     }
                 }
+            }
+            if (!oServiceResponse.getResult().equals("Successfull")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
+                builder.setTitle(oServiceResponse.getResult());
+                builder.setMessage(oServiceResponse.getMessage());
+                builder.setPositiveButton("OK", null);
+                builder.setCancelable(false);
+                builder.create().show();
             }
         }catch (Exception e){}
     }

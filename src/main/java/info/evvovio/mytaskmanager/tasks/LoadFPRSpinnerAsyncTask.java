@@ -1,6 +1,7 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -59,7 +60,7 @@ public class LoadFPRSpinnerAsyncTask extends AsyncTask<String,Void, ServiceRespo
             FPRList = (List<UserASC>)oServiceResponse.getData();
         }
         catch (Exception e){}
-        oServiceResponse.setResult("Successfull");
+        // The service's own result is kept, so onPostExecute can tell of a failed load.
         oServiceResponse.setData(FPRList);
         return oServiceResponse;
     }
@@ -71,7 +72,9 @@ public class LoadFPRSpinnerAsyncTask extends AsyncTask<String,Void, ServiceRespo
             if(oProgressDialog.isShowing())
                 oProgressDialog.dismiss();
 
-            if (oServiceResponse.getResult().equals("Successfull")) {
+            // A failed load still brings the list read so far, so the spinner is filled as usual and
+            // the alert below tells of the failure.
+            if (oServiceResponse.getData() != null) {
                 List<UserASC> FPRList= (ArrayList<UserASC>)oServiceResponse.getData();
                 if(name.equals("")){
                     // Sorting happens before the placeholder is added, so "Select" stays first
@@ -101,6 +104,14 @@ public class LoadFPRSpinnerAsyncTask extends AsyncTask<String,Void, ServiceRespo
                         }
                     }
                 }
+            }
+            if (!oServiceResponse.getResult().equals("Successfull")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
+                builder.setTitle(oServiceResponse.getResult());
+                builder.setMessage(oServiceResponse.getMessage());
+                builder.setPositiveButton("OK", null);
+                builder.setCancelable(false);
+                builder.create().show();
             }
         }catch (Exception e){
             // String.valueOf prevents a null message from reaching Log.d.

@@ -1,6 +1,7 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -52,7 +53,7 @@ public class LoadFilterFPRSpinnerAsyncTask extends AsyncTask<String,Void, Servic
             User1 = (List<User>)oServiceResponse.getData();
         }
         catch (Exception e){}
-        oServiceResponse.setResult("Successfull");
+        // The service's own result is kept, so onPostExecute can tell of a failed load.
         oServiceResponse.setData(User1);
         return oServiceResponse;
     }
@@ -64,7 +65,9 @@ public class LoadFilterFPRSpinnerAsyncTask extends AsyncTask<String,Void, Servic
             if(oProgressDialog.isShowing())
                 oProgressDialog.dismiss();
 
-            if (oServiceResponse.getResult().equals("Successfull")) {
+            // A failed load still brings the list read so far, so the spinner is filled as usual and
+            // the alert below tells of the failure.
+            if (oServiceResponse.getData() != null) {
                 List<User> User1 = (ArrayList<User>) oServiceResponse.getData();
                 // String.valueOf turns a null display name into the text "null". That would only
                 // match a user literally named "null".
@@ -103,6 +106,14 @@ public class LoadFilterFPRSpinnerAsyncTask extends AsyncTask<String,Void, Servic
                         spinner.setSelection(selectioncount);
                     }
                 }
+            }
+            if (!oServiceResponse.getResult().equals("Successfull")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
+                builder.setTitle(oServiceResponse.getResult());
+                builder.setMessage(oServiceResponse.getMessage());
+                builder.setPositiveButton("OK", null);
+                builder.setCancelable(false);
+                builder.create().show();
             }
         }catch (Exception e){
         }

@@ -1,6 +1,7 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -50,9 +51,7 @@ public class LoadPrioritySpinnerAsyncTask extends AsyncTask<String,Void, Service
             PriorityList = (List<Value>)oServiceResponse.getData();
         }
         catch (Exception e){}
-        // The result is forced to "Successfull", so an empty or failed load still shows a spinner
-        // with only "Select".
-        oServiceResponse.setResult("Successfull");
+        // The service's own result is kept, so onPostExecute can tell of a failed load.
         oServiceResponse.setData(PriorityList);
         return oServiceResponse;
     }
@@ -64,7 +63,9 @@ public class LoadPrioritySpinnerAsyncTask extends AsyncTask<String,Void, Service
             if(oProgressDialog.isShowing())
                 oProgressDialog.dismiss();
 
-            if (oServiceResponse.getResult().equals("Successfull")) {
+            // A failed load still brings the list read so far, so the spinner is filled as usual and
+            // the alert below tells of the failure.
+            if (oServiceResponse.getData() != null) {
                 ArrayList<Value> PriorityList = (ArrayList<Value>) oServiceResponse.getData();
                 // This must be an ArrayList for the cast above. A null list throws, and the catch
                 // leaves the spinner unchanged.
@@ -77,6 +78,14 @@ public class LoadPrioritySpinnerAsyncTask extends AsyncTask<String,Void, Service
                         spinner.setSelection(0);
                     }
                 }
+            }
+            if (!oServiceResponse.getResult().equals("Successfull")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
+                builder.setTitle(oServiceResponse.getResult());
+                builder.setMessage(oServiceResponse.getMessage());
+                builder.setPositiveButton("OK", null);
+                builder.setCancelable(false);
+                builder.create().show();
             }
         }catch (Exception e){}
     }

@@ -1,6 +1,7 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -56,9 +57,7 @@ public class LoadProjectSpinnerAsyncTask extends AsyncTask<String, Void, Service
 		{
 			
 		}
-		// Always reports success, even after an exception; projects then stays the empty list made
-		// above.
-		response.setResult("Successfull");
+		// The service's own result is kept, so onPostExecute can tell of a failed load.
 		response.setData(projects);
 		return response;
 	}
@@ -71,7 +70,9 @@ public class LoadProjectSpinnerAsyncTask extends AsyncTask<String, Void, Service
 			if (oProgressDialog.isShowing()){
 				oProgressDialog.dismiss();
 			}
-			if (response.getResult().equals("Successfull")) {
+			// A failed load still brings the list read so far, so the spinner is filled as usual and
+			// the alert below tells of the failure.
+			if (response.getData() != null) {
 				
 				List<Project> projects = (ArrayList<Project>) response.getData();
 				// This placeholder sits at index 0, so the loop below starts at 1 to skip it.
@@ -100,6 +101,14 @@ public class LoadProjectSpinnerAsyncTask extends AsyncTask<String, Void, Service
 					}
 						
 				}
+			}
+			if (!response.getResult().equals("Successfull")) {
+				AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
+				builder.setTitle(response.getResult());
+				builder.setMessage(response.getMessage());
+				builder.setPositiveButton("OK", null);
+				builder.setCancelable(false);
+				builder.create().show();
 			}
 		}
 		catch(Exception e){

@@ -1,6 +1,7 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -56,9 +57,7 @@ public class LoadStatusSpinnerAsyncTask extends AsyncTask<String, Void, ServiceR
 		{
 			
 		}
-		// Success is always reported; a failed fetch yields an empty list, so the spinner holds
-		// only "Select".
-		response.setResult("Successfull");
+		// The service's own result is kept, so onPostExecute can tell of a failed load.
 		response.setData(Events);
 		return response;
 	}
@@ -71,7 +70,9 @@ public class LoadStatusSpinnerAsyncTask extends AsyncTask<String, Void, ServiceR
 			if (oProgressDialog.isShowing()){
 				oProgressDialog.dismiss();
 			}
-			if (response.getResult().equals("Successfull")) {
+			// A failed load still brings the list read so far, so the spinner is filled as usual and
+			// the alert below tells of the failure.
+			if (response.getData() != null) {
 				List<Value> events = (ArrayList<Value>) response.getData();
 				// The "Select" entry at index 0 is the fallback selection when no value matches.
 				events.add(0,new Value(0, "Select"));
@@ -104,6 +105,14 @@ public class LoadStatusSpinnerAsyncTask extends AsyncTask<String, Void, ServiceR
 					}
 						
 				}
+			}
+			if (!response.getResult().equals("Successfull")) {
+				AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
+				builder.setTitle(response.getResult());
+				builder.setMessage(response.getMessage());
+				builder.setPositiveButton("OK", null);
+				builder.setCancelable(false);
+				builder.create().show();
 			}
 		}
 		catch(Exception e){

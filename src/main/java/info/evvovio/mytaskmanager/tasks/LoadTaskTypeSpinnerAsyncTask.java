@@ -1,6 +1,7 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -51,8 +52,7 @@ public class LoadTaskTypeSpinnerAsyncTask extends AsyncTask<String, Void, Servic
 		{
 			
 		}
-		// Always marked successful; after an exception the list is empty, leaving only "Select".
-		response.setResult("Successfull");
+		// The service's own result is kept, so onPostExecute can tell of a failed load.
 		response.setData(taskTypes);
 		return response;
 	}
@@ -65,7 +65,9 @@ public class LoadTaskTypeSpinnerAsyncTask extends AsyncTask<String, Void, Servic
 			if (oProgressDialog.isShowing()){
 				oProgressDialog.dismiss();
 			}
-			if (response.getResult().equals("Successfull")) {
+			// A failed load still brings the list read so far, so the spinner is filled as usual and
+			// the alert below tells of the failure.
+			if (response.getData() != null) {
 				List<Value> taskTypes = (ArrayList<Value>) response.getData();
 				// Inserted at position 0 so the default selection below points at it.
 				taskTypes.add(0,new Value(0, "Select"));
@@ -80,6 +82,14 @@ public class LoadTaskTypeSpinnerAsyncTask extends AsyncTask<String, Void, Servic
 					}
 						
 				}
+			}
+			if (!response.getResult().equals("Successfull")) {
+				AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
+				builder.setTitle(response.getResult());
+				builder.setMessage(response.getMessage());
+				builder.setPositiveButton("OK", null);
+				builder.setCancelable(false);
+				builder.create().show();
 			}
 		}
 		catch(Exception e){

@@ -1,6 +1,7 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -54,8 +55,7 @@ public class LoadValuesSpinnerAsyncTask extends AsyncTask<String, Void, ServiceR
 		{
 			
 		}
-		// Always successful, so an exception yields an empty spinner, not an alert.
-		response.setResult("Successfull");
+		// The service's own result is kept, so onPostExecute can tell of a failed load.
 		response.setData(values);
 		return response;
 	}
@@ -66,7 +66,9 @@ public class LoadValuesSpinnerAsyncTask extends AsyncTask<String, Void, ServiceR
 		if (oProgressDialog.isShowing()){
 			oProgressDialog.dismiss();
 		}
-		if (response.getResult().equals("Successfull")) {
+		// A failed load still brings the list read so far, so the spinner is filled as usual and
+		// the alert below tells of the failure.
+		if (response.getData() != null) {
 			if (spinnerReference != null) {
 				final Spinner spinner = spinnerReference.get();
 				// Read before the null check; it is only used if the spinner still exists.
@@ -77,6 +79,14 @@ public class LoadValuesSpinnerAsyncTask extends AsyncTask<String, Void, ServiceR
 				}
 				
 			}
+		}
+		if (!"Successfull".equals(response.getResult())) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
+			builder.setTitle(response.getResult());
+			builder.setMessage(response.getMessage());
+			builder.setPositiveButton("OK", null);
+			builder.setCancelable(false);
+			builder.create().show();
 		}
 	}
 }
