@@ -187,11 +187,11 @@ public class AddProjectActivity extends AppCompatActivity {
 
     /**
      * Returns the first failing rule as a user message, or an empty string when the form is
-     * complete. Department number 0 is treated as no department chosen; the project name is
-     * checked after trimming, so whitespace alone counts as empty.
+     * complete. Department number 0, or a spinner not loaded yet, is treated as no department
+     * chosen; the project name is checked after trimming, so whitespace alone counts as empty.
      */
     private String GetValidation(){
-        if (((Department)spn_departments.getSelectedItem()).getDepartmentNo() == 0){
+        if (spn_departments.getSelectedItem() == null || ((Department)spn_departments.getSelectedItem()).getDepartmentNo() == 0){
             return "Department is mandatory.";
         }else if (txt_project_name.getText().toString().trim().equals("")){
             return "Project is mandatory.";

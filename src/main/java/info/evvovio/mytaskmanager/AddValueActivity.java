@@ -156,6 +156,8 @@ public class AddValueActivity extends AppCompatActivity {
     private String GetValidation() {
         if (txt_value_name.getText().toString().trim().equals(""))
             return "Value is mandatory.";
+        else if (spn_values.getSelectedItem() == null)
+            return "Value For is mandatory.";
         else
             return "";
     }

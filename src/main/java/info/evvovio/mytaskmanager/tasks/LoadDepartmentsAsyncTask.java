@@ -88,8 +88,8 @@ public class LoadDepartmentsAsyncTask extends AsyncTask<String,Void, ServiceResp
                             DepartmentSpinnerAdapter DepartmentSpinnerAdapter = new DepartmentSpinnerAdapter((Activity) _Context, DepartmentList);
                             spinner.setAdapter(DepartmentSpinnerAdapter);
                             // Any non-empty argument selects index 1, the first department,
-                            // regardless of the text passed.
-                            spinner.setSelection(1);
+                            // regardless of the text passed; with no department, "Select" stays.
+                            spinner.setSelection(DepartmentList.size() > 1 ? 1 : 0);
                         }
                     }
                 }
