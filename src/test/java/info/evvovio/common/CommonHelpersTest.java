@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import info.evvovio.common.extensions.ColorCache;
 import info.evvovio.common.extensions.DateTimeExtensions;
@@ -20,6 +22,7 @@ import info.evvovio.common.views.SquareImageView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonHelpersTest {
@@ -54,5 +57,13 @@ public class CommonHelpersTest {
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         assertEquals(300, view.getMeasuredWidth());
         assertEquals(300, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void randomColoursIncludeTheLastOfTheFifteen() {
+        ColorCache cache = new ColorCache();
+        Set<Integer> drawn = new HashSet<>();
+        for (int i = 0; i < 2000; i++) drawn.add(cache.GetRandomColor());
+        assertTrue(drawn.contains(cache.GetIndexedColor(14)));
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import info.evvovio.mytaskmanager.datamodels.DailyTask;
 import info.evvovio.mytaskmanager.datamodels.Department;
@@ -126,6 +127,7 @@ public class DailyTaskJobsTest extends ServiceTestBase {
         add.tabs.getTabAt(1).select();
         waitUntil(() -> successes() == 2);
         pickUsers(0);
+        pickUsers();
         add.tabs.getTabAt(1).select();
         waitUntil(() -> successes() == 3);
         ((ViewPager) add.findViewById(R.id.viewpager1)).setCurrentItem(1);
@@ -146,6 +148,13 @@ public class DailyTaskJobsTest extends ServiceTestBase {
         Adddailytaskfragment.spn_dailytasktype.setSelection(1);
         add.tabs.getTabAt(1).select();
         assertEquals("FPR is mandatory.", message(waitForAlert()));
+        Adddailytaskfragment.spn_dailytaskpriority.setSelection(LOW);
+        pickUsers(1);
+        add.tabs.getTabAt(1).select();
+        assertEquals("Work is mandatory.", message(waitForAlert()));
+        Adddailytaskfragment.txt_dailytaskwork.setText("report");
+        add.tabs.getTabAt(1).select();
+        waitUntil(() -> successes() == 1);
     }
 
     @Test
@@ -165,6 +174,49 @@ public class DailyTaskJobsTest extends ServiceTestBase {
                 rowsAfter(list, () -> screen.pause().resume()));
         assertEquals(Arrays.asList("ADMINISTRATION ALPHA t1 Administrator Bob High On Going",
                 "BETA t2 Administrator Administrator Low Pending"), filter(list, ANY, ANY, ANY, ANY, ANY, ANY));
+    }
+
+    @Test
+    public void editAndDeleteTellOfAServiceThatIsDown() throws Exception {
+        addTask("t1", admin, admin, "Administration", "Alpha", "High");
+        DailytaskMastersActivity list = openList(ADMIN_ID, ADMIN_PASSWORD);
+        EditDailyTask edit = openEdit(list, 0);
+        service.stop();
+        edit.spn_dailytaskstatus.setSelection(ON_GOING);
+        edit.tabs.getTabAt(1).select();
+        AlertDialog answer = waitForAlert();
+        assertEquals("Connectivity Issue", shadowOf(answer).getTitle().toString());
+        answer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        longPress(list, 0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Connectivity Issue", shadowOf(waitForAlert()).getTitle().toString());
+    }
+
+    @Test
+    public void tapsMadeBeforeTheListsHaveLoadedAreRefusedOrIgnored() throws Exception {
+        addTask("t1", admin, admin, "Administration", "Alpha", "High");
+        DailytaskMastersActivity list = openList(ADMIN_ID, ADMIN_PASSWORD);
+        LoadDepartmentMultipleFPRSpinnerAsyncTask.multiSelectDialog = null; // as when the app has just started
+        CountDownLatch hold = holdLoaders();
+        try {
+            list.tabs.getTabAt(2).select();
+            list.dailytaskfiltershowresult.performClick();
+            assertEquals("Please wait until the lists have loaded.", message(waitForAlert()));
+
+            list.lv_dailytask.performItemClick(null, 0, 0);
+            EditDailyTask edit = Robolectric.buildActivity(EditDailyTask.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            edit.spn_dailytaskstatus.setSelection(ON_GOING);
+            edit.tabs.getTabAt(1).select();
+            assertEquals("Please Select Assigned To", message(waitForAlert()));
+
+            list.tabs.getTabAt(1).select();
+            final AddDailytaskActivity add = Robolectric.buildActivity(AddDailytaskActivity.class,
+                    shadowOf(list).getNextStartedActivity()).setup().get();
+            waitUntil(() -> add.findViewById(R.id.tv_multiuser) == Adddailytaskfragment.tv_multiuser);
+            Adddailytaskfragment.tv_multiuser.performClick();
+        } finally {
+            release(hold);
+        }
     }
 
     @Test

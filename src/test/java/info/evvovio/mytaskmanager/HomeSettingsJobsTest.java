@@ -16,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,6 +95,21 @@ public class HomeSettingsJobsTest extends ServiceTestBase {
         changePassword(ADMIN_PASSWORD, "secret9", "");
         assertEquals("Confirm New Password is mandatory.\n", shadowOf(waitForAlert()).getMessage().toString());
         assertEquals(DailytaskMastersActivity.class.getName(), logIn(ADMIN_ID, ADMIN_PASSWORD).getComponent().getClassName());
+
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"Status\":\"406\",\"Message\":\"Password used before\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        AppData.getCurrentInstance().setServiceUrl("http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+        changePassword(ADMIN_PASSWORD, "secret9", "secret9");
+        AlertDialog notAcceptable = waitForAlert();
+        refusing.stop(0);
+        assertEquals("Not Acceptable", shadowOf(notAcceptable).getTitle().toString());
+        assertEquals("Password used before", shadowOf(notAcceptable).getMessage().toString());
     }
 
     @Test

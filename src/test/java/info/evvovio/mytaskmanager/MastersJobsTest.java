@@ -24,13 +24,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import info.evvovio.mytaskmanager.datamodels.Department;
+import info.evvovio.mytaskmanager.datamodels.User;
 import info.evvovio.mytaskmanager.services.AddDepartmentService;
 import info.evvovio.mytaskmanager.services.AddProjectService;
 import info.evvovio.mytaskmanager.services.AddUserService;
 import info.evvovio.mytaskmanager.services.AddValueService;
 import info.evvovio.mytaskmanager.services.DepartmentService;
+import info.evvovio.mytaskmanager.services.UserMasterService;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -56,13 +59,13 @@ public class MastersJobsTest extends ServiceTestBase {
     public void addedDepartmentShowsInTheListOnReturn() throws Exception {
         ActivityController<DepartmentsActivity> list = openMaster("Departments", DepartmentsActivity.class);
         Activity add = openAdd(list.get(), AddDepartmentActivity.class);
-        type(add, R.id.txt_dept_name, "Sales");
+        type(add, R.id.txt_dept_name, "Café");
         tap(add, 1);
         assertEquals("Successfull: Dear Administrator, Department added successfully.", answer());
         assertEquals("", text(add, R.id.txt_dept_name));
 
         list.pause().resume();
-        assertEquals(Arrays.asList("Administration", "Sales"), rows(list.get(), R.id.lv_departments));
+        assertEquals(Arrays.asList("Administration", "Café"), rows(list.get(), R.id.lv_departments));
     }
 
     @Test
@@ -119,6 +122,9 @@ public class MastersJobsTest extends ServiceTestBase {
         new AddUserService(app).AddUserEntry("Bob", "1", "bob", "pw", "FALSE");
         Activity list = openMaster("User", UserMastersActivity.class).get();
         assertEquals(Arrays.asList("[Administration] Administrator", "Bob", "[Sales] Sally"), rows(list, R.id.lv_user));
+        for (Object user : (List<?>) new UserMasterService(app).getUsers().getData()) {
+            assertEquals("", ((User) user).getLoginPassword());
+        }
     }
 
     @Test
@@ -200,6 +206,44 @@ public class MastersJobsTest extends ServiceTestBase {
         type(add, R.id.txt_login_id, "ann");
         tap(add, 1);
         assertEquals("Warning: Password is mandatory.", answer());
+
+        // SAVE before the form's spinner has loaded
+        Activity projects = openMaster("Projects", ProjectsMasterActivity.class).get();
+        Activity values = openMaster("Values", ValueMastersActivity.class).get();
+        Activity users = openMaster("User", UserMastersActivity.class).get();
+        CountDownLatch hold = holdLoaders();
+        try {
+            add = openWhileLoading(projects, AddProjectActivity.class);
+            type(add, R.id.txt_project_name, "CRM");
+            tap(add, 1);
+            assertEquals("Warning: Department is mandatory.", answer());
+            add = openWhileLoading(values, AddValueActivity.class);
+            type(add, R.id.txt_value_name, "Bug");
+            tap(add, 1);
+            assertEquals("Warning: Value For is mandatory.", answer());
+            add = openWhileLoading(users, AddUserActivity.class);
+            type(add, R.id.txt_display_name, "Ann");
+            type(add, R.id.txt_login_id, "ann");
+            type(add, R.id.txt_login_password, "secret");
+            tap(add, 1);
+            assertEquals("Warning: Department is mandatory.", answer());
+        } finally {
+            release(hold);
+        }
+    }
+
+    @Test
+    public void aServiceThatIsDownIsToldOfByTheListsAndTheFormsSpinners() throws Exception {
+        ActivityController<ProjectsMasterActivity> list = openMaster("Projects", ProjectsMasterActivity.class);
+        service.stop();
+        String down = "Connectivity Issue: It is found that your device is not able to connect to the Accounts Service. "
+                + "Please check your Internet Connections.";
+        list.pause().resume();
+        assertEquals(down, answer());
+
+        Activity add = openAdd(list.get(), AddProjectActivity.class);
+        assertEquals(down, answer());
+        assertEquals(1, ((Spinner) add.findViewById(R.id.spn_departments)).getCount());
     }
 
     private void addUser(Activity add, String name, String loginId, boolean admin, String department) throws Exception {
@@ -247,6 +291,12 @@ public class MastersJobsTest extends ServiceTestBase {
         T add = Robolectric.buildActivity(screen, next).setup().get();
         settle();
         return add;
+    }
+
+    /** Taps the list screen's ADD tab and opens the screen it starts, while that screen's loaders wait. */
+    private static <T extends Activity> T openWhileLoading(Activity list, Class<T> screen) {
+        ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(1).select();
+        return Robolectric.buildActivity(screen, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
     private static void tap(Activity screen, int position) throws Exception {

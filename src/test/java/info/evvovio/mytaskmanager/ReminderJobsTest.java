@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +32,9 @@ import java.util.Date;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +92,8 @@ public class ReminderJobsTest {
 
     @Test
     public void saveStoresRemindersAndRecentTabShowsThemWithDateAndTime() {
-        Activity activity = Robolectric.setupActivity(AddReminderActivity.class);
+        ActivityController<AddReminderActivity> screen = Robolectric.buildActivity(AddReminderActivity.class).setup();
+        Activity activity = screen.get();
         shadowOf(getMainLooper()).idle();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
 
@@ -103,6 +107,15 @@ public class ReminderJobsTest {
         ListView recent = (ListView) activity.findViewById(R.id.lv_recentreminder);
         assertEquals("2031-03-05 Dentist 07:05;2031-04-20 Renew passport 14:30;", rows(recent));
         assertEquals(2, db.getReminderCount());
+        screen.destroy();
+        assertNull(AddReminderFregment.remindertxt);
+    }
+
+    /** A pager may mark a page visible before the page has made its view. */
+    @Test
+    public void pagesMarkedVisibleBeforeTheirViewIsMadeDoNotFail() {
+        new RecentReminderFregment().setUserVisibleHint(true);
+        new showdailytaskfragment().setUserVisibleHint(true);
     }
 
     @Test
@@ -146,6 +159,7 @@ public class ReminderJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Take pills", ((TextView) dialog.findViewById(R.id.txtreminder)).getText().toString());
         dialog.findViewById(R.id.reminderbtn).performClick();
+        assertFalse(dialog.isShowing());
         assertTrue(alert.isFinishing());
 
         Activity master = Robolectric.setupActivity(ReminderMasterActivity.class);
