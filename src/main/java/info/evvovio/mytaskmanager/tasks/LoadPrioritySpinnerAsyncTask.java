@@ -67,7 +67,7 @@ public class LoadPrioritySpinnerAsyncTask extends AsyncTask<String,Void, Service
             // the alert below tells of the failure.
             if (oServiceResponse.getData() != null) {
                 ArrayList<Value> PriorityList = (ArrayList<Value>) oServiceResponse.getData();
-                // This must be an ArrayList for the cast above. A null list throws, and the catch
+                // This must be an ArrayList for the cast above; a null list skips this block and
                 // leaves the spinner unchanged.
                 PriorityList.add(0, new Value(0, "Select"));
                 if (spinnerWeakReference != null) {
