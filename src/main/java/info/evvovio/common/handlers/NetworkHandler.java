@@ -8,6 +8,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import info.evvovio.common.constants.ConnectionConst;
+import info.evvovio.common.datamodels.ServiceResponse;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -77,5 +78,15 @@ public class NetworkHandler {
         } catch (Exception ex) {
             return "Not Reachable";
         }
+    }
+
+    //show a failed service response in an alert: its result as the title, its message as the text
+    public static void showFailure(Context context, ServiceResponse response) {
+        AlertDialog.Builder b = new AlertDialog.Builder(context);
+        b.setTitle(response.getResult());
+        b.setMessage(response.getMessage());
+        b.setPositiveButton("OK", null);
+        b.setCancelable(false);
+        b.create().show();
     }
 }

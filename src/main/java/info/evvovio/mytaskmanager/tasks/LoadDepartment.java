@@ -1,11 +1,11 @@
 package info.evvovio.mytaskmanager.tasks;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.datamodels.Department;
 import info.evvovio.mytaskmanager.services.DepartmentService;
 
@@ -64,12 +64,7 @@ public class LoadDepartment extends AsyncTask<String,Void, ServiceResponse> {
                 ArrayList<Department> DepartmentList = (ArrayList<Department>) oServiceResponse.getData();
             }
             if (!oServiceResponse.getResult().equals("Successfull")) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
-                builder.setTitle(oServiceResponse.getResult());
-                builder.setMessage(oServiceResponse.getMessage());
-                builder.setPositiveButton("OK", null);
-                builder.setCancelable(false);
-                builder.create().show();
+                NetworkHandler.showFailure(_Context, oServiceResponse);
             }
         }catch (Exception e){}
     }

@@ -1,13 +1,13 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Spinner;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.adapters.FPRSpinnerAdapter;
 import info.evvovio.mytaskmanager.datamodels.User;
 import info.evvovio.mytaskmanager.services.UserMasterService;
@@ -109,12 +109,7 @@ public class LoadDepartmentFPRSpinnerAsyncTask extends AsyncTask<String,Void, Se
                 }
             }
             if (!oServiceResponse.getResult().equals("Successfull")) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
-                builder.setTitle(oServiceResponse.getResult());
-                builder.setMessage(oServiceResponse.getMessage());
-                builder.setPositiveButton("OK", null);
-                builder.setCancelable(false);
-                builder.create().show();
+                NetworkHandler.showFailure(_Context, oServiceResponse);
             }
         }catch (Exception e){}
     }

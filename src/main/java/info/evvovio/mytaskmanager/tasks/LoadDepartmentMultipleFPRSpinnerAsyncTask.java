@@ -1,6 +1,5 @@
 package info.evvovio.mytaskmanager.tasks;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -9,6 +8,7 @@ import com.abdeveloper.library.MultiSelectDialog;
 import com.abdeveloper.library.MultiSelectModel;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.Adddailytaskfragment;
 import info.evvovio.mytaskmanager.R;
 import info.evvovio.mytaskmanager.datamodels.User;
@@ -121,12 +121,7 @@ public class LoadDepartmentMultipleFPRSpinnerAsyncTask extends AsyncTask<String,
                         });
             }
             if (!oServiceResponse.getResult().equals("Successfull")) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
-                builder.setTitle(oServiceResponse.getResult());
-                builder.setMessage(oServiceResponse.getMessage());
-                builder.setPositiveButton("OK", null);
-                builder.setCancelable(false);
-                builder.create().show();
+                NetworkHandler.showFailure(_Context, oServiceResponse);
             }
         }catch (Exception e){}
     }

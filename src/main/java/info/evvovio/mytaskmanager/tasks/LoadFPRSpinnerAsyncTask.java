@@ -1,7 +1,6 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -9,6 +8,7 @@ import android.util.Log;
 import android.widget.Spinner;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.adapters.FPRASCSpinnerAdapter;
 import info.evvovio.mytaskmanager.datamodels.UserASC;
 import info.evvovio.mytaskmanager.services.UserASCMasterService;
@@ -106,12 +106,7 @@ public class LoadFPRSpinnerAsyncTask extends AsyncTask<String,Void, ServiceRespo
                 }
             }
             if (!oServiceResponse.getResult().equals("Successfull")) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
-                builder.setTitle(oServiceResponse.getResult());
-                builder.setMessage(oServiceResponse.getMessage());
-                builder.setPositiveButton("OK", null);
-                builder.setCancelable(false);
-                builder.create().show();
+                NetworkHandler.showFailure(_Context, oServiceResponse);
             }
         }catch (Exception e){
             // String.valueOf prevents a null message from reaching Log.d.

@@ -1,13 +1,13 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Spinner;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.adapters.ProjectSpinnerAdapter;
 import info.evvovio.mytaskmanager.datamodels.Project;
 import info.evvovio.mytaskmanager.services.ProjectService;
@@ -103,12 +103,7 @@ public class LoadProjectSpinnerAsyncTask extends AsyncTask<String, Void, Service
 				}
 			}
 			if (!response.getResult().equals("Successfull")) {
-				AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
-				builder.setTitle(response.getResult());
-				builder.setMessage(response.getMessage());
-				builder.setPositiveButton("OK", null);
-				builder.setCancelable(false);
-				builder.create().show();
+				NetworkHandler.showFailure(_Context, response);
 			}
 		}
 		catch(Exception e){
