@@ -203,15 +203,12 @@ public class DailyTaskJobsTest extends ServiceTestBase {
             list.dailytaskfiltershowresult.performClick();
             assertEquals("Please wait until the lists have loaded.", message(waitForAlert()));
 
-            list.lv_dailytask.performItemClick(null, 0, 0);
-            EditDailyTask edit = Robolectric.buildActivity(EditDailyTask.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            EditDailyTask edit = startEdit(list, 0);
             edit.spn_dailytaskstatus.setSelection(ON_GOING);
             edit.tabs.getTabAt(1).select();
             assertEquals("Please Select Assigned To", message(waitForAlert()));
 
-            list.tabs.getTabAt(1).select();
-            final AddDailytaskActivity add = Robolectric.buildActivity(AddDailytaskActivity.class,
-                    shadowOf(list).getNextStartedActivity()).setup().get();
+            final AddDailytaskActivity add = startAdd(list);
             waitUntil(() -> add.findViewById(R.id.tv_multiuser) == Adddailytaskfragment.tv_multiuser);
             Adddailytaskfragment.tv_multiuser.performClick();
         } finally {
@@ -273,19 +270,28 @@ public class DailyTaskJobsTest extends ServiceTestBase {
 
     /** ADD on the list, then waits until the form's department, projects, task types and users have loaded. */
     private AddDailytaskActivity openAdd(DailytaskMastersActivity list) throws Exception {
-        list.tabs.getTabAt(1).select();
-        final AddDailytaskActivity add = Robolectric.buildActivity(AddDailytaskActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        final AddDailytaskActivity add = startAdd(list);
         waitUntil(() -> add.findViewById(R.id.spn_dailytaskproject) == Adddailytaskfragment.spn_dailytaskproject
                 && Adddailytaskfragment.spn_dailytaskproject.getCount() > 1 && Adddailytaskfragment.spn_dailytasktype.getCount() > 1);
         return add;
     }
 
     private EditDailyTask openEdit(DailytaskMastersActivity list, int row) throws Exception {
-        list.lv_dailytask.performItemClick(null, row, row);
-        final EditDailyTask edit = Robolectric.buildActivity(EditDailyTask.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        final EditDailyTask edit = startEdit(list, row);
         waitUntil(() -> edit.spn_dailytaskasnto.getCount() > 1);
         return edit;
+    }
+
+    /** ADD on the list, without waiting for the form's loaders. */
+    private static AddDailytaskActivity startAdd(DailytaskMastersActivity list) {
+        list.tabs.getTabAt(1).select();
+        return Robolectric.buildActivity(AddDailytaskActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the row's task for editing, without waiting for the assignee list. */
+    private static EditDailyTask startEdit(DailytaskMastersActivity list, int row) {
+        list.lv_dailytask.performItemClick(null, row, row);
+        return Robolectric.buildActivity(EditDailyTask.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
     /** Checks the given rows of the user dialog, then Done. */

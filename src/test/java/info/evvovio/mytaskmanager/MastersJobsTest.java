@@ -285,10 +285,7 @@ public class MastersJobsTest extends ServiceTestBase {
 
     /** Taps the list screen's ADD tab and opens the screen it starts. */
     private static <T extends Activity> T openAdd(Activity list, Class<T> screen) throws Exception {
-        tap(list, 1);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T add = Robolectric.buildActivity(screen, next).setup().get();
+        T add = openWhileLoading(list, screen);
         settle();
         return add;
     }
@@ -296,7 +293,9 @@ public class MastersJobsTest extends ServiceTestBase {
     /** Taps the list screen's ADD tab and opens the screen it starts, while that screen's loaders wait. */
     private static <T extends Activity> T openWhileLoading(Activity list, Class<T> screen) {
         ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(1).select();
-        return Robolectric.buildActivity(screen, shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     private static void tap(Activity screen, int position) throws Exception {
