@@ -45,7 +45,7 @@ public class AddDepartmentService {
             }
             String _url = AppData.getCurrentInstance().getServiceUrl() + "Department/AddDepartment";
             ServiceHandler _serviceHandler = new ServiceHandler();
-            response = _serviceHandler.makeServiceCall(_url, 2, _postParams);
+            response = _serviceHandler.makeServiceCall(_url, ServiceHandler.POST, _postParams);
             if (response != null) {
                 JSONObject _jsonObj = new JSONObject(response);
                 status = _jsonObj.getString(TAG_STATUS);

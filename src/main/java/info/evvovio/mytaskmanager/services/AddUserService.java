@@ -49,7 +49,7 @@ public class AddUserService {
             }
             String _url = AppData.getCurrentInstance().getServiceUrl() + "User/AddUser";
             ServiceHandler _serviceHandler = new ServiceHandler();
-            response = _serviceHandler.makeServiceCall(_url, 2, _postParams);
+            response = _serviceHandler.makeServiceCall(_url, ServiceHandler.POST, _postParams);
             if (response != null) {
                 JSONObject _jsonObj = new JSONObject(response);
                 status = _jsonObj.getString(TAG_STATUS);

@@ -52,7 +52,7 @@ public class DailyTaskService {
             }
             String serviceUrl = AppData.getCurrentInstance().getServiceUrl() + "DailyTasks/GetDailyTasks";
 
-            response = new ServiceHandler().makeServiceCall(serviceUrl, 2, nameValuePairs);
+            response = new ServiceHandler().makeServiceCall(serviceUrl, ServiceHandler.POST, nameValuePairs);
             if (response != null) {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getString(TAG_STATUS).equals("200")) {

@@ -46,7 +46,7 @@ public class DeleteTaskService {
             }
             String serviceUrl = AppData.getCurrentInstance().getServiceUrl() + "DailyTasks/DeleteTask";
 
-            response = new ServiceHandler().makeServiceCall(serviceUrl, 2, nameValuePairs);
+            response = new ServiceHandler().makeServiceCall(serviceUrl, ServiceHandler.POST, nameValuePairs);
             if (response != null)
 
             {

@@ -45,7 +45,7 @@ public class DepartmentService {
             }
             String serviceUrl = AppData.getCurrentInstance().getServiceUrl() + "Department/GetDepartments";
 
-            response = new ServiceHandler().makeServiceCall(serviceUrl, 2, nameValuePairs);
+            response = new ServiceHandler().makeServiceCall(serviceUrl, ServiceHandler.POST, nameValuePairs);
             if (response != null)
 
             {

@@ -49,7 +49,7 @@ public class EditDailyTaskSevice  {
 
             String serviceUrl = AppData.getCurrentInstance().getServiceUrl() + "DailyTasks/EditTask";
 
-            response = new ServiceHandler().makeServiceCall(serviceUrl, 2, nameValuePairs);
+            response = new ServiceHandler().makeServiceCall(serviceUrl, ServiceHandler.POST, nameValuePairs);
             if (response != null)
 
             {

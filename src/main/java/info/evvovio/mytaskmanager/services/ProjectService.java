@@ -47,7 +47,7 @@ public class ProjectService {
             }
             String serviceUrl = AppData.getCurrentInstance().getServiceUrl() + "Project/GetProjects";
 
-            response = new ServiceHandler().makeServiceCall(serviceUrl, 2, nameValuePairs);
+            response = new ServiceHandler().makeServiceCall(serviceUrl, ServiceHandler.POST, nameValuePairs);
             if (response != null)
 
             {

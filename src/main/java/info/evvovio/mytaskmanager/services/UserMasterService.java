@@ -45,7 +45,7 @@ public class UserMasterService {
             }
             String serviceUrl = AppData.getCurrentInstance().getServiceUrl() + "User/GetUsers";
 
-            response = new ServiceHandler().makeServiceCall(serviceUrl, 2, nameValuePairs);
+            response = new ServiceHandler().makeServiceCall(serviceUrl, ServiceHandler.POST, nameValuePairs);
             if (response != null)
 
             {

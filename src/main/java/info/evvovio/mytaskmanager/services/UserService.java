@@ -65,7 +65,7 @@ public class UserService {
 
             ServiceHandler smsService = new ServiceHandler();
 
-            response = smsService.makeServiceCall(_url, 2, params);
+            response = smsService.makeServiceCall(_url, ServiceHandler.POST, params);
 
             if (response != null) {
                 JSONObject jsonObject = new JSONObject(response);

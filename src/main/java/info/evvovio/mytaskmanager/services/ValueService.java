@@ -57,7 +57,7 @@ public class ValueService {
             String _url = curr_url + "Value/GetValues";
 
             ServiceHandler jsonParser = new ServiceHandler();
-            response = jsonParser.makeServiceCall(_url, 2, _param);
+            response = jsonParser.makeServiceCall(_url, ServiceHandler.POST, _param);
 
             if (response != null) {
                 JSONObject oObject = new JSONObject(response);

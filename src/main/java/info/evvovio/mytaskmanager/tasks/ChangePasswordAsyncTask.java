@@ -92,7 +92,7 @@ public class ChangePasswordAsyncTask extends AsyncTask<String, Void, Void> {
                 String _url = curr_url + "User/ChangeUserPassword";
 
                 ServiceHandler jsonParser = new ServiceHandler();
-                sResponse = jsonParser.makeServiceCall(_url, 2, _param);
+                sResponse = jsonParser.makeServiceCall(_url, ServiceHandler.POST, _param);
 
                 if (sResponse != null) {
 
