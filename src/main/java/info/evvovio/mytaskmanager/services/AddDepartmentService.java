@@ -2,6 +2,7 @@ package info.evvovio.mytaskmanager.services;
 
 import android.content.Context;
 
+import info.evvovio.common.constants.HttpStatusCode;
 import info.evvovio.common.datamodels.ServiceResponse;
 import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.common.handlers.ServiceHandler;
@@ -49,11 +50,11 @@ public class AddDepartmentService {
             if (response != null) {
                 JSONObject _jsonObj = new JSONObject(response);
                 status = _jsonObj.getString(TAG_STATUS);
-                if (status.equals("201")) {
+                if (status.equals(HttpStatusCode.Created)) {
                     _serviceResponse.setResult("Successfull");
                     _serviceResponse.setMessage("Dear " + AppData.getCurrentInstance().get_DisplayName() + ", Department added successfully.");
                 }
-                else if (status.equals("409")) {
+                else if (status.equals(HttpStatusCode.Conflict)) {
                     _serviceResponse.setResult("Conflict");
                     _serviceResponse.setMessage(_jsonObj.getString(TAG_MESSAGE));
                 }

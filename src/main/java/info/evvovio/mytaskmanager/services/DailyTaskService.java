@@ -2,6 +2,7 @@ package info.evvovio.mytaskmanager.services;
 
 import android.content.Context;
 
+import info.evvovio.common.constants.HttpStatusCode;
 import info.evvovio.common.datamodels.ServiceResponse;
 import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.common.handlers.ServiceHandler;
@@ -55,7 +56,7 @@ public class DailyTaskService {
             response = new ServiceHandler().makeServiceCall(serviceUrl, ServiceHandler.POST, nameValuePairs);
             if (response != null) {
                 JSONObject jsonObject = new JSONObject(response);
-                if (jsonObject.getString(TAG_STATUS).equals("200")) {
+                if (jsonObject.getString(TAG_STATUS).equals(HttpStatusCode.OK)) {
 
                     dataArray = jsonObject.getJSONArray(TAG_DATA);
                     if (dataArray.length() > 0) {

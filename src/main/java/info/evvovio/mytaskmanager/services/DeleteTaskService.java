@@ -2,6 +2,7 @@ package info.evvovio.mytaskmanager.services;
 
 import android.content.Context;
 
+import info.evvovio.common.constants.HttpStatusCode;
 import info.evvovio.common.datamodels.ServiceResponse;
 import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.common.handlers.ServiceHandler;
@@ -52,10 +53,10 @@ public class DeleteTaskService {
             {
                 JSONObject jsonObject = new JSONObject(response);
                 status = jsonObject.getString(TAG_STATUS);
-                if (status.equals("201")) {
+                if (status.equals(HttpStatusCode.Created)) {
                     serviceResponse.setResult("Successfull");
                     serviceResponse.setMessage("Dear " + AppData.getCurrentInstance().get_DisplayName() + ", Task Delete successfully.");
-                } else if (status.equals("409")) {
+                } else if (status.equals(HttpStatusCode.Conflict)) {
                     serviceResponse.setResult("Conflict");
                     serviceResponse.setMessage(jsonObject.getString(TAG_MESSAGE));
                 } else {

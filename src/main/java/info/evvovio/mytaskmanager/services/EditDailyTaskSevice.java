@@ -2,6 +2,7 @@ package info.evvovio.mytaskmanager.services;
 
 import android.content.Context;
 
+import info.evvovio.common.constants.HttpStatusCode;
 import info.evvovio.common.datamodels.ServiceResponse;
 import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.common.handlers.ServiceHandler;
@@ -55,10 +56,10 @@ public class EditDailyTaskSevice  {
             {
                 JSONObject jsonObject = new JSONObject(response);
                 this.status = jsonObject.getString(TAG_STATUS);
-                if (this.status.equals("201")) {
+                if (this.status.equals(HttpStatusCode.Created)) {
                     serviceResponse.setResult("Successfull");
                     serviceResponse.setMessage("Dear " + AppData.getCurrentInstance().get_DisplayName() + ", Task Edit successfully.");
-                } else if (this.status.equals("409")) {
+                } else if (this.status.equals(HttpStatusCode.Conflict)) {
                     serviceResponse.setResult("Conflict");
                     serviceResponse.setMessage(jsonObject.getString(TAG_MESSAGE));
                 } else {

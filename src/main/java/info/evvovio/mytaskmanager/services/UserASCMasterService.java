@@ -2,6 +2,7 @@ package info.evvovio.mytaskmanager.services;
 
 import android.content.Context;
 
+import info.evvovio.common.constants.HttpStatusCode;
 import info.evvovio.common.datamodels.ServiceResponse;
 import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.common.handlers.ServiceHandler;
@@ -51,7 +52,7 @@ public class UserASCMasterService {
             {
                 JSONObject jsonObject = new JSONObject(response);
                 status = jsonObject.getString(TAG_STATUS);
-                if (status.equals("200")) {
+                if (status.equals(HttpStatusCode.OK)) {
 
                     dataArray = jsonObject.getJSONArray(TAG_DATA);
                     if (dataArray.length() > 0) {

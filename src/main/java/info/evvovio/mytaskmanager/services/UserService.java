@@ -2,6 +2,7 @@ package info.evvovio.mytaskmanager.services;
 
 import android.content.Context;
 
+import info.evvovio.common.constants.HttpStatusCode;
 import info.evvovio.common.datamodels.ServiceResponse;
 import info.evvovio.common.handlers.Convert;
 import info.evvovio.common.handlers.NetworkHandler;
@@ -70,7 +71,7 @@ public class UserService {
             if (response != null) {
                 JSONObject jsonObject = new JSONObject(response);
                 status = jsonObject.getString(TAG_STATUS);
-                if (status.equals("200")) {
+                if (status.equals(HttpStatusCode.OK)) {
                     dataArray = jsonObject.getJSONArray(TAG_DATA);
                     JSONObject obj = dataArray.getJSONObject(0);
                     boolean _result = db.saveUser(new User(
@@ -86,15 +87,15 @@ public class UserService {
                     } else {
                         _Response.setResult("Successfull");
                     }
-                } else if (status.equals("401")) {
+                } else if (status.equals(HttpStatusCode.Unauthorized)) {
                     // Authorization Issue
                     _Response.setResult("Invalid Credentials");
                     _Response.setMessage("Invalid Login ID or Password");
-                } else if (status.equals("400")) {
+                } else if (status.equals(HttpStatusCode.BadRequest)) {
                     // Connectivity Issue
                     _Response.setResult("Connectivity Issue");
                     _Response.setMessage("It is found that your device is not able to connect to the Accounts Service. Please check your Internet Connections.");
-                } else if (status.equals("406")) {
+                } else if (status.equals(HttpStatusCode.NotAcceptable)) {
                     _Response.setResult("Not Acceptable");
                     _Response.setMessage(jsonObject.getString(TAG_MESSAGE));
                 } else {

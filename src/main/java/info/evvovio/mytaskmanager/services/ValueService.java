@@ -2,6 +2,7 @@ package info.evvovio.mytaskmanager.services;
 
 import android.content.Context;
 
+import info.evvovio.common.constants.HttpStatusCode;
 import info.evvovio.common.datamodels.ServiceResponse;
 import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.common.handlers.ServiceHandler;
@@ -62,7 +63,7 @@ public class ValueService {
             if (response != null) {
                 JSONObject oObject = new JSONObject(response);
                 status = oObject.getString(TAG_STATUS);
-                if (status.equals("200")) {
+                if (status.equals(HttpStatusCode.OK)) {
                     dataArray = oObject.getJSONArray(TAG_DATA);
                     if (dataArray.length() > 0) {
                         for (int i = 0; i < dataArray.length(); i++) {

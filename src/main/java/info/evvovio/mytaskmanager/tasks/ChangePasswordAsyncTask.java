@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v4.app.ActivityCompat;
 
+import info.evvovio.common.constants.HttpStatusCode;
 import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.common.handlers.ServiceHandler;
 import info.evvovio.mytaskmanager.AppData;
@@ -99,15 +100,15 @@ public class ChangePasswordAsyncTask extends AsyncTask<String, Void, Void> {
                     JSONObject jsonObject = new JSONObject(sResponse);
                     Status = jsonObject.getString(TAG_STATUS);
 
-                    if (Status.equals("202")) {
+                    if (Status.equals(HttpStatusCode.Accepted)) {
                         sOutStatus = "Successfull";
-                    } else if (Status.equals("500")) {
+                    } else if (Status.equals(HttpStatusCode.InternalServerError)) {
                         sOutStatus = "Internal Server Error";
                         sMessage = jsonObject.getString(TAG_MESSAGE);
-                    } else if (Status.equals("403")) {
+                    } else if (Status.equals(HttpStatusCode.Forbidden)) {
                         sOutStatus = "Forbidden";
                         sMessage = jsonObject.getString(TAG_MESSAGE);
-                    } else if (Status.equals("406")) {
+                    } else if (Status.equals(HttpStatusCode.NotAcceptable)) {
                         sOutStatus = "Not Acceptable";
                         sMessage = jsonObject.getString(TAG_MESSAGE);
                     } else {
