@@ -64,9 +64,9 @@ public class UserService {
             String _url = curr_url + "User/GetUserDetails";
 
 
-            ServiceHandler smsService = new ServiceHandler();
+            ServiceHandler _serviceHandler = new ServiceHandler();
 
-            response = smsService.makeServiceCall(_url, ServiceHandler.POST, params);
+            response = _serviceHandler.makeServiceCall(_url, ServiceHandler.POST, params);
 
             if (response != null) {
                 JSONObject jsonObject = new JSONObject(response);

@@ -57,8 +57,8 @@ public class ValueService {
 
             String _url = curr_url + "Value/GetValues";
 
-            ServiceHandler jsonParser = new ServiceHandler();
-            response = jsonParser.makeServiceCall(_url, ServiceHandler.POST, _param);
+            ServiceHandler _serviceHandler = new ServiceHandler();
+            response = _serviceHandler.makeServiceCall(_url, ServiceHandler.POST, _param);
 
             if (response != null) {
                 JSONObject oObject = new JSONObject(response);

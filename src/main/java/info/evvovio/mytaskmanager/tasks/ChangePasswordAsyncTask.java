@@ -92,8 +92,8 @@ public class ChangePasswordAsyncTask extends AsyncTask<String, Void, Void> {
 
                 String _url = curr_url + "User/ChangeUserPassword";
 
-                ServiceHandler jsonParser = new ServiceHandler();
-                sResponse = jsonParser.makeServiceCall(_url, ServiceHandler.POST, _param);
+                ServiceHandler _serviceHandler = new ServiceHandler();
+                sResponse = _serviceHandler.makeServiceCall(_url, ServiceHandler.POST, _param);
 
                 if (sResponse != null) {
 
