@@ -24,7 +24,7 @@ public class LoadDepartmentFPRSpinnerAsyncTask extends AsyncTask<String,Void, Se
 
     private Context _Context;
     private ProgressDialog oProgressDialog;
-    String n ;
+    String name ;
     private final WeakReference<Spinner> spinnerWeakReference;
     private String _dept;
     public LoadDepartmentFPRSpinnerAsyncTask(Context context, Spinner spinner, String dept){
@@ -47,16 +47,16 @@ public class LoadDepartmentFPRSpinnerAsyncTask extends AsyncTask<String,Void, Se
         ServiceResponse oServiceResponse = new ServiceResponse();
         // The first argument is the display name to preselect. An empty string means no
         // preselection.
-        n=strings[0];
-        List<User> User1 = new ArrayList<User>();
+        name=strings[0];
+        List<User> UserList = new ArrayList<User>();
         try{
             UserMasterService oUserService = new UserMasterService(_Context);
             oServiceResponse = oUserService.getUsers();
-            User1 = (List<User>)oServiceResponse.getData();
+            UserList = (List<User>)oServiceResponse.getData();
         }
         catch (Exception e){}
         // The service's own result is kept, so onPostExecute can tell of a failed load.
-        oServiceResponse.setData(User1);
+        oServiceResponse.setData(UserList);
         return oServiceResponse;
     }
 
@@ -70,16 +70,16 @@ public class LoadDepartmentFPRSpinnerAsyncTask extends AsyncTask<String,Void, Se
             // A failed load still brings the list read so far, so the spinner is filled as usual and
             // the alert below tells of the failure.
             if (oServiceResponse.getData() != null) {
-                ArrayList<User> User1 = (ArrayList<User>) oServiceResponse.getData();
+                ArrayList<User> UserList = (ArrayList<User>) oServiceResponse.getData();
                  List<User> users= new ArrayList<>();
                 int selectioncount=0;
-                for(int i=0;i<User1.size();i++){
-                    User1.get(i).getDepartmentName();
+                for(int i=0;i<UserList.size();i++){
+                    UserList.get(i).getDepartmentName();
                     // Matching uses exact, case-sensitive equality against _dept. A user with a
                     // null department name throws here, and the catch below then silently skips
                     // filling the spinner.
-                    if(User1.get(i).getDepartmentName().equals(_dept)){
-                        users.add(User1.get(i));
+                    if(UserList.get(i).getDepartmentName().equals(_dept)){
+                        users.add(UserList.get(i));
                     }
                 }
                 // The placeholder is inserted after filtering, so it is always at index 0. Matched
@@ -87,11 +87,11 @@ public class LoadDepartmentFPRSpinnerAsyncTask extends AsyncTask<String,Void, Se
                 // at index 2.
                 users.add(0,(new User(0,"Select")));
 
-                if(!n.equals("")){
+                if(!name.equals("")){
                     // select the first user whose display name matches
                     for(int i=0;i<users.size();i++){
                         String a = users.get(i).getDisplayName();
-                        if(a.equals(n)){
+                        if(a.equals(name)){
                             selectioncount=i;
                             break;
                         }

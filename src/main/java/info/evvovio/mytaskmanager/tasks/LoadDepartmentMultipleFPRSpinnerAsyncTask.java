@@ -50,15 +50,15 @@ public class LoadDepartmentMultipleFPRSpinnerAsyncTask extends AsyncTask<String,
     @Override
     protected ServiceResponse doInBackground(String... strings) {
         ServiceResponse oServiceResponse = new ServiceResponse();
-        List<User> User1 = new ArrayList<User>();
+        List<User> UserList = new ArrayList<User>();
         try{
             UserMasterService oUserService = new UserMasterService(_Context);
             oServiceResponse = oUserService.getUsers();
-            User1 = (List<User>)oServiceResponse.getData();
+            UserList = (List<User>)oServiceResponse.getData();
         }
         catch (Exception e){}
         // The service's own result is kept, so onPostExecute can tell of a failed load.
-        oServiceResponse.setData(User1);
+        oServiceResponse.setData(UserList);
         return oServiceResponse;
     }
 
@@ -72,18 +72,18 @@ public class LoadDepartmentMultipleFPRSpinnerAsyncTask extends AsyncTask<String,
             // A failed load still brings the list read so far, so the dialog is built as usual and
             // the alert below tells of the failure.
             if (oServiceResponse.getData() != null) {
-                ArrayList<User> User1 = (ArrayList<User>) oServiceResponse.getData();
+                ArrayList<User> UserList = (ArrayList<User>) oServiceResponse.getData();
                 List<User> users= new ArrayList<>();
                 // The static list is cleared before refilling, so repeated runs do not accumulate
                 // users.
                 listOfusers.clear();
-                for(int i=0;i<User1.size();i++){
-                    User1.get(i).getDepartmentName();
-                    if(User1.get(i).getDepartmentName().equals(_dept)){
-                        users.add(User1.get(i));
+                for(int i=0;i<UserList.size();i++){
+                    UserList.get(i).getDepartmentName();
+                    if(UserList.get(i).getDepartmentName().equals(_dept)){
+                        users.add(UserList.get(i));
                         // getUserNo must parse as an integer. A failure throws, the catch swallows
                         // it, and the dialog is not rebuilt.
-                        listOfusers.add(new MultiSelectModel(Integer.valueOf(User1.get(i).getUserNo()),User1.get(i).getDisplayName()));
+                        listOfusers.add(new MultiSelectModel(Integer.valueOf(UserList.get(i).getUserNo()),UserList.get(i).getDisplayName()));
                     }
                 }
                 // Previous selections are cleared when the dialog is rebuilt, and on each submit.

@@ -25,7 +25,7 @@ public class LoadFilterFPRSpinnerAsyncTask extends AsyncTask<String,Void, Servic
 
     private Context _Context;
     private ProgressDialog oProgressDialog;
-    String n;
+    String name;
     private final WeakReference<Spinner> spinnerWeakReference;
 
     public LoadFilterFPRSpinnerAsyncTask(Context context, Spinner spinner){
@@ -45,16 +45,16 @@ public class LoadFilterFPRSpinnerAsyncTask extends AsyncTask<String,Void, Servic
     @Override
     protected ServiceResponse doInBackground(String... strings) {
         ServiceResponse oServiceResponse = new ServiceResponse();
-        n=strings[0];
-        List<User> User1 = new ArrayList<User>();
+        name=strings[0];
+        List<User> UserList = new ArrayList<User>();
         try{
             UserMasterService oUserService = new UserMasterService(_Context);
             oServiceResponse = oUserService.getUsers();
-            User1 = (List<User>)oServiceResponse.getData();
+            UserList = (List<User>)oServiceResponse.getData();
         }
         catch (Exception e){}
         // The service's own result is kept, so onPostExecute can tell of a failed load.
-        oServiceResponse.setData(User1);
+        oServiceResponse.setData(UserList);
         return oServiceResponse;
     }
 
@@ -68,30 +68,30 @@ public class LoadFilterFPRSpinnerAsyncTask extends AsyncTask<String,Void, Servic
             // A failed load still brings the list read so far, so the spinner is filled as usual and
             // the alert below tells of the failure.
             if (oServiceResponse.getData() != null) {
-                List<User> User1 = (ArrayList<User>) oServiceResponse.getData();
+                List<User> UserList = (ArrayList<User>) oServiceResponse.getData();
                 // String.valueOf turns a null display name into the text "null". That would only
                 // match a user literally named "null".
-                String Labl = String.valueOf(AppData.getCurrentInstance().get_DisplayName());
+                String DisplayName = String.valueOf(AppData.getCurrentInstance().get_DisplayName());
                 // The placeholder is added before searching, so matches are found at index 1 or
                 // later. No match leaves the selection on 0.
-                User1.add(0,(new User(0,"Select")));
+                UserList.add(0,(new User(0,"Select")));
 
                 int selectioncount=0;
                 // without a requested name, preselect the current user
-                if(n.equals("")){
-                    for(int i=0;i<User1.size();i++){
+                if(name.equals("")){
+                    for(int i=0;i<UserList.size();i++){
                         // A user with a null display name throws on equals. The whole spinner is
                         // then left unfilled.
-                        String a = User1.get(i).getDisplayName();
-                        if(a.equals(Labl)){
+                        String a = UserList.get(i).getDisplayName();
+                        if(a.equals(DisplayName)){
                             selectioncount=i;
                             break;
                         }
                     }
                 }else{
-                    for(int i=0;i<User1.size();i++){
-                        String a = User1.get(i).getDisplayName();
-                        if(a.equals(n)){
+                    for(int i=0;i<UserList.size();i++){
+                        String a = UserList.get(i).getDisplayName();
+                        if(a.equals(name)){
                             selectioncount=i;
                             break;
                         }
@@ -101,7 +101,7 @@ public class LoadFilterFPRSpinnerAsyncTask extends AsyncTask<String,Void, Servic
                     Spinner spinner = spinnerWeakReference.get();
                     if (spinner != null) {
 
-                        FPRSpinnerAdapter FPRSpinnerAdapter = new FPRSpinnerAdapter((Activity) _Context,User1);
+                        FPRSpinnerAdapter FPRSpinnerAdapter = new FPRSpinnerAdapter((Activity) _Context,UserList);
                         spinner.setAdapter(FPRSpinnerAdapter);
                         spinner.setSelection(selectioncount);
                     }

@@ -50,18 +50,18 @@ public class LoadUserMasterAsyncTask extends AsyncTask<String, Void, ServiceResp
 	protected ServiceResponse doInBackground(String... params) {
 		valueFor = params[0];
 		ServiceResponse response=new ServiceResponse();
-		UserMasterService oValueService = new UserMasterService(_Context);
-		response = oValueService.getUsers();
-		List<User> values = (ArrayList<User>) response.getData();
+		UserMasterService oUserService = new UserMasterService(_Context);
+		response = oUserService.getUsers();
+		List<User> users = (ArrayList<User>) response.getData();
 		DepartmentService oDepartmentService = new DepartmentService(_Context);
 		// Fetched on every run even when the user list turns out empty; its result is not checked
 		// here.
 		responsedept = oDepartmentService.getDepartments();
 		List<Department> depart = (ArrayList<Department>) responsedept.getData();
 		// Only the user list decides success; an empty department list still counts as success.
-		if (values != null && values.size() > 0) {
+		if (users != null && users.size() > 0) {
 			response.setResult("Successfull");
-			response.setData(values);
+			response.setData(users);
 			return response;
 		} else {
 			// A failed load ("Forbidden", "Connectivity Issue") is passed through as-is so its
