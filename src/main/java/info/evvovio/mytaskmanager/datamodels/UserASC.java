@@ -20,13 +20,13 @@ public class UserASC {
      * name throws a NullPointerException. toUpperCase uses the default locale, so the order can
      * change with the device locale.
      */
-    public static Comparator<UserASC> StuNameComparator = new Comparator<UserASC>() {
+    public static Comparator<UserASC> DisplayNameComparator = new Comparator<UserASC>() {
         @Override
         public int compare(UserASC userASC, UserASC userASC1) {
-            String studentName1=userASC.getDisplayName().toUpperCase();
-            String studentName2=userASC1.getDisplayName().toUpperCase();
+            String displayName1=userASC.getDisplayName().toUpperCase();
+            String displayName2=userASC1.getDisplayName().toUpperCase();
             //ascending order
-            return studentName1.compareTo(studentName2);
+            return displayName1.compareTo(displayName2);
         }
     };
 

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Fills a spinner with users sorted by UserASC.StuNameComparator, behind "Select". It preselects
+ * Fills a spinner with users sorted by UserASC.DisplayNameComparator, behind "Select". It preselects
  * the entry matching the name passed as the first argument.
  */
 public class LoadFPRSpinnerAsyncTask extends AsyncTask<String,Void, ServiceResponse> {
@@ -79,10 +79,10 @@ public class LoadFPRSpinnerAsyncTask extends AsyncTask<String,Void, ServiceRespo
                 if(name.equals("")){
                     // Sorting happens before the placeholder is added, so "Select" stays first
                     // regardless of its name.
-                    Collections.sort(FPRList, UserASC.StuNameComparator);
+                    Collections.sort(FPRList, UserASC.DisplayNameComparator);
                     FPRList.add(0, new UserASC(0, "Select"));
                 }else{
-                    Collections.sort(FPRList,UserASC.StuNameComparator);
+                    Collections.sort(FPRList,UserASC.DisplayNameComparator);
                     FPRList.add(0, new UserASC(0, "Select"));
                     // There is no break, so the last matching display name wins when names repeat.
                     for(int i=0;i<FPRList.size();i++){
