@@ -20,9 +20,9 @@ public class FPRASCSpinnerAdapter extends ArrayAdapter<UserASC> {
     private List<UserASC> _User;
     private LayoutInflater inflater;
 
-    public FPRASCSpinnerAdapter(Activity act, List<UserASC> department) {
-        super(act, R.layout.custom_spinner_item, department);
-        _User = department;
+    public FPRASCSpinnerAdapter(Activity act, List<UserASC> user) {
+        super(act, R.layout.custom_spinner_item, user);
+        _User = user;
         inflater = act.getWindow().getLayoutInflater();
     }
 

@@ -20,9 +20,9 @@ public class FPRSpinnerAdapter extends ArrayAdapter<User> {
     private List<User> _User;
     private LayoutInflater inflater;
 
-    public FPRSpinnerAdapter(Activity act, List<User> department) {
-        super(act, R.layout.custom_spinner_item, department);
-        _User = department;
+    public FPRSpinnerAdapter(Activity act, List<User> user) {
+        super(act, R.layout.custom_spinner_item, user);
+        _User = user;
         inflater = act.getWindow().getLayoutInflater();
     }
 

@@ -20,9 +20,9 @@ public class ProjectSpinnerAdapter extends ArrayAdapter<Project> {
     private List<Project> _Project;
     private LayoutInflater inflater;
 
-    public ProjectSpinnerAdapter(Activity act, List<Project> department) {
-        super(act, R.layout.custom_spinner_item, department);
-        _Project = department;
+    public ProjectSpinnerAdapter(Activity act, List<Project> project) {
+        super(act, R.layout.custom_spinner_item, project);
+        _Project = project;
         inflater = act.getWindow().getLayoutInflater();
     }
 

@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class StatusSpinnerAdapter extends ArrayAdapter<Value> {
 
-    private List<Value> _Project;
+    private List<Value> _Value;
     private LayoutInflater inflater;
 
-    public StatusSpinnerAdapter(Activity act, List<Value> department) {
-        super(act, R.layout.custom_spinner_item, department);
-        _Project = department;
+    public StatusSpinnerAdapter(Activity act, List<Value> value) {
+        super(act, R.layout.custom_spinner_item, value);
+        _Value = value;
         inflater = act.getWindow().getLayoutInflater();
     }
 
@@ -50,7 +50,7 @@ public class StatusSpinnerAdapter extends ArrayAdapter<Value> {
         // Inflates a new row per call instead of reusing convertView.
         convertView = inflater.inflate(R.layout.custom_spinner_item, parent, false);
         txtTitle = (TextView) convertView.findViewById(R.id.tv_data);
-        txtTitle.setText(_Project.get(position).getValue());
+        txtTitle.setText(_Value.get(position).getValue());
 
         return convertView;
     }

@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class TaskTypeSpinnerAdapter extends ArrayAdapter<Value> {
 
-    private List<Value> _Project;
+    private List<Value> _Value;
     private LayoutInflater inflater;
 
-    public TaskTypeSpinnerAdapter(Activity act, List<Value> department) {
-        super(act, R.layout.custom_spinner_item, department);
-        _Project = department;
+    public TaskTypeSpinnerAdapter(Activity act, List<Value> value) {
+        super(act, R.layout.custom_spinner_item, value);
+        _Value = value;
         inflater = act.getWindow().getLayoutInflater();
     }
 
@@ -50,7 +50,7 @@ public class TaskTypeSpinnerAdapter extends ArrayAdapter<Value> {
         // Always inflates a fresh row; convertView is replaced.
         convertView = inflater.inflate(R.layout.custom_spinner_item, parent, false);
         txtTitle = (TextView) convertView.findViewById(R.id.tv_data);
-        txtTitle.setText(_Project.get(position).getValue());
+        txtTitle.setText(_Value.get(position).getValue());
 
         return convertView;
     }

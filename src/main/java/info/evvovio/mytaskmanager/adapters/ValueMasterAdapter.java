@@ -20,9 +20,9 @@ public class ValueMasterAdapter extends ArrayAdapter<Value> {
     private List<Value> _Value;
     private LayoutInflater inflater;
 
-    public ValueMasterAdapter(Activity act, List<Value> user) {
-        super(act, R.layout.group_list_item, user);
-        _Value = user;
+    public ValueMasterAdapter(Activity act, List<Value> value) {
+        super(act, R.layout.group_list_item, value);
+        _Value = value;
         inflater = act.getWindow().getLayoutInflater();
 
         String prevValueFor = "";
