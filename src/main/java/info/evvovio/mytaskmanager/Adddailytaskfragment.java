@@ -197,11 +197,9 @@ public class Adddailytaskfragment extends Fragment{
                               int selectedMonth, int selectedDay) {
             Calendar myCal = new GregorianCalendar();
             myCal.set(selectedYear,selectedMonth,selectedDay);
-            Date dttest = myCal.getTime();
             String myFormat = "yyyy-MMM-dd";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             String dateInString = sdf.format(myCal.getTime());
-            int weekOfYear = myCal.get(Calendar.WEEK_OF_YEAR);
             tv_tilldate.setText(DateTimeExtensions.TrippleMFormat.format(dateInString));
         }
     };

@@ -94,8 +94,6 @@ public class DailytaskMastersActivity extends AppCompatActivity {
             }
         });
 
-        final String displayName = AppData.getCurrentInstance().get_DisplayName();
-
         lv_dailytask = (ListView) findViewById(R.id.lv_dailytask);
         // Default assignee is the signed-in user; onResume sets it again before the first list
         // load.

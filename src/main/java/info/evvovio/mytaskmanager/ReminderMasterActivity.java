@@ -16,9 +16,7 @@ import info.evvovio.mytaskmanager.adapters.ReminderAdapter;
 import info.evvovio.mytaskmanager.datamodels.Reminder;
 import info.evvovio.mytaskmanager.handlers.DatabaseHandler;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -43,9 +41,6 @@ public class ReminderMasterActivity extends AppCompatActivity {
 
         reminders = new ArrayList<Reminder>();
 
-        final Calendar cal = Calendar.getInstance();
-        String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
-
         list = (ListView)findViewById(R.id.lv_reminder);
 
         reminder = new ArrayList<String>();
@@ -59,7 +54,6 @@ public class ReminderMasterActivity extends AppCompatActivity {
 
         if (count>0){
             Cursor cursor = handler.getReminder();
-            int tot = cursor.getCount();
 
             // Columns 1, 2 and 3 are read as reminder text, date and time, so the query's column
             // order must keep that layout.

@@ -19,7 +19,6 @@ public class ReminderTimePickerFragment extends DialogFragment implements TimePi
         final Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
-        int type = c.get(Calendar.AM_PM);
         return new TimePickerDialog(getActivity(), this, hour, minute, DateFormat.is24HourFormat(getActivity()));
     }
     @Override

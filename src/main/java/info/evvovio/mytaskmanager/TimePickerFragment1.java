@@ -19,7 +19,6 @@ public class TimePickerFragment1 extends DialogFragment implements TimePickerDia
         final Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
-        int type = c.get(Calendar.AM_PM);
         return new TimePickerDialog(getActivity(), this, hour, minute, DateFormat.is24HourFormat(getActivity()));
     }
     @Override

@@ -75,7 +75,6 @@ public class Reminderservice extends Service {
                         String localTime = timeFormat.format(cal.getTime());
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                         String localDate = dateFormat.format(cal.getTime());
-                        int count = cur.getCount();
                         // Fire every stored reminder whose date and minute match the current ones
                         while (cur.moveToNext()) {
                             String remindtime = cur.getString(3);

@@ -60,9 +60,6 @@ public class LoadDepartment extends AsyncTask<String,Void, ServiceResponse> {
             if(oProgressDialog.isShowing())
                 oProgressDialog.dismiss();
 
-            if (oServiceResponse.getResult().equals("Successfull")) {
-                ArrayList<Department> DepartmentList = (ArrayList<Department>) oServiceResponse.getData();
-            }
             if (!oServiceResponse.getResult().equals("Successfull")) {
                 NetworkHandler.showFailure(_Context, oServiceResponse);
             }

@@ -80,7 +80,6 @@ public class LoadProjectSpinnerAsyncTask extends AsyncTask<String, Void, Service
 				// keep only the projects of the selected department
 				List<Project> lastProjects = new ArrayList<Project>();
 				for(int i=1;i<projects.size();i++){
-					String dept_anme =projects.get(i).getDepartmentName();
 					// Only exact, case-sensitive matches to the department given at construction
 					// are kept.
 					if(projects.get(i).getDepartmentName().equals(_dept)){

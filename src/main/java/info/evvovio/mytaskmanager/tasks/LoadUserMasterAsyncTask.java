@@ -57,7 +57,6 @@ public class LoadUserMasterAsyncTask extends AsyncTask<String, Void, ServiceResp
 		// Fetched on every run even when the user list turns out empty; its result is not checked
 		// here.
 		responsedept = oDepartmentService.getDepartments();
-		List<Department> depart = (ArrayList<Department>) responsedept.getData();
 		// Only the user list decides success; an empty department list still counts as success.
 		if (users != null && users.size() > 0) {
 			response.setResult("Successfull");
