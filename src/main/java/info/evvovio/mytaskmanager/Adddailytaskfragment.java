@@ -182,7 +182,7 @@ public class Adddailytaskfragment extends Fragment{
         // Until a department loads its projects, the project spinner holds only the "Select"
         // placeholder, which fails validation.
         LstValues.add(0, new Value(0, "Select"));
-        if (spn_dailytaskproject != null && spn_dailytaskproject != null) {
+        if (spn_dailytaskproject != null) {
             spn_dailytaskproject.setAdapter(new TaskTypeSpinnerAdapter(getActivity(), LstValues));
             spn_dailytaskproject.setSelection(0);
         }

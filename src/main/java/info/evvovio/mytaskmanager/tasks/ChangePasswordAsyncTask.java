@@ -159,7 +159,7 @@ public class ChangePasswordAsyncTask extends AsyncTask<String, Void, Void> {
                     public void onClick(DialogInterface arg0, int arg1) {
 
                         AppData.getCurrentInstance().clearProperties();
-                        Intent intent = new Intent((Activity) _context, LoginActivity.class);
+                        Intent intent = new Intent(_context, LoginActivity.class);
                         _context.startActivity(intent);
                         ActivityCompat.finishAffinity((Activity) _context);
                     }
