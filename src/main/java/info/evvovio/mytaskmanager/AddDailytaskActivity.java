@@ -264,7 +264,7 @@ public class AddDailytaskActivity extends AppCompatActivity {
             String ontill=requestParameter[9];
             ServiceResponse objServiceResponse = new ServiceResponse();
             try {
-                objServiceResponse = new AddDailyTaskService(_Context).AddProjectEntry(work,dept,project,tasktype,priority,fpr,tilldate,user,sms,ontill);
+                objServiceResponse = new AddDailyTaskService(_Context).AddDailyTaskEntry(work,dept,project,tasktype,priority,fpr,tilldate,user,sms,ontill);
             } catch (Exception ex) {
                 objServiceResponse.setResult("Internal Server Error");
                 objServiceResponse.setMessage("It is found that your device is not able to connect to the AddTasks Service. Please check your Internet Connections.");

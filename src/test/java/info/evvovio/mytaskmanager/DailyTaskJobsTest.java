@@ -248,7 +248,7 @@ public class DailyTaskJobsTest extends ServiceTestBase {
     private void addTask(String name, int by, int to, String dept, String project, String priority) {
         for (Project p : (List<Project>) new ProjectService(context).getProjects(0).getData()) {
             if (p.getDepartmentName().equals(dept) && p.getProjectName().equals(project)) {
-                new AddDailyTaskService(context).AddProjectEntry(name, "" + p.getDeptNo(), "" + p.getProjectNo(), "Bug",
+                new AddDailyTaskService(context).AddDailyTaskEntry(name, "" + p.getDeptNo(), "" + p.getProjectNo(), "Bug",
                         priority, "" + to, "01-Jan-2030 9:5", "" + by, "FALSE", "TILL");
             }
         }

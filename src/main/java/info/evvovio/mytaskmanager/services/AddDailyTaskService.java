@@ -31,7 +31,7 @@ public class AddDailyTaskService {
         this._context = _context;
     }
 
-    public ServiceResponse AddProjectEntry(String TaskName,String DeptNo,String ProjectNo,String TaskType,String Priority,String GivenTo,String TillDate,String UserNo,String SendSms,String SMSOn) {
+    public ServiceResponse AddDailyTaskEntry(String TaskName,String DeptNo,String ProjectNo,String TaskType,String Priority,String GivenTo,String TillDate,String UserNo,String SendSms,String SMSOn) {
         ServiceResponse _serviceResponse = new ServiceResponse();
         try {
             List<NameValuePair> _postParams = new ArrayList<NameValuePair>();

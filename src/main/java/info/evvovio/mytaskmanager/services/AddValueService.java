@@ -31,12 +31,12 @@ public class AddValueService {
         this._context = _context;
     }
 
-    public ServiceResponse AddValueEntry(String ValueFor,String Rate) {
+    public ServiceResponse AddValueEntry(String ValueFor,String ValueName) {
         ServiceResponse _serviceResponse = new ServiceResponse();
         try {
             List<NameValuePair> _postParams = new ArrayList<NameValuePair>();
             _postParams.add(new BasicNameValuePair("ValueFor", ValueFor));
-            _postParams.add(new BasicNameValuePair("Value", Rate));
+            _postParams.add(new BasicNameValuePair("Value", ValueName));
             if (AppData.getCurrentInstance().getServiceUrl().equals("")) {
                 if (NetworkHandler.checkConnectivity("http://203.0.113.1/TaskManagerService/").equals("Connected"))
                     AppData.getCurrentInstance().setServiceUrl("http://203.0.113.1/TaskManagerService/");
