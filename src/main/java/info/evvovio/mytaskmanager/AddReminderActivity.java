@@ -26,12 +26,12 @@ import java.util.List;
 public class AddReminderActivity extends AppCompatActivity {
 
     DatabaseHandler handler;
-    Reminder rndrobj;
+    Reminder reminderObj;
     /**
      * These are static, so they are shared with the fragments, outlive this activity, and are
      * reset to empty lists each time onCreate runs.
      */
-    static public List<Reminder> rndr;
+    static public List<Reminder> reminders;
     TabLayout tabs,tabs1;
     static public String reminder,date,time;
     static public ArrayList<String> recentreminder;
@@ -56,7 +56,7 @@ public class AddReminderActivity extends AppCompatActivity {
         recentreminder= new ArrayList<>();
         recentdate= new ArrayList<>();
         recenttime= new ArrayList<>();
-        rndr = new ArrayList<>();
+        reminders = new ArrayList<>();
         handler= new DatabaseHandler(this);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager1);
@@ -143,8 +143,8 @@ public class AddReminderActivity extends AppCompatActivity {
                         recentreminder.add(reminder);
                         recentdate.add((date));
                         recenttime.add(time);
-                        rndrobj = new Reminder(reminder, date, time);
-                        rndr.add(rndrobj);
+                        reminderObj = new Reminder(reminder, date, time);
+                        reminders.add(reminderObj);
                         AddReminderFregment.remindertxt.setText("");
                         AddReminderFregment.tv_remindertime.setText("");
                         AddReminderFregment.tv_reminderdate.setText("");
@@ -167,7 +167,7 @@ public class AddReminderActivity extends AppCompatActivity {
                     alertDialog.create().show();
                 }
                 break;
-            // CLEAR resets the form and empties the recent lists but leaves rndr untouched.
+            // CLEAR resets the form and empties the recent lists but leaves reminders untouched.
             case 2:
                 AddReminderFregment.remindertxt.setText("");
                 AddReminderFregment.tv_remindertime.setText("");

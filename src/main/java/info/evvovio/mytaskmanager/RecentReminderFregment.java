@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the reminders held in AddReminderActivity.rndr each time this fragment becomes visible to
- * the user.
+ * Shows the reminders held in AddReminderActivity.reminders each time this fragment becomes visible
+ * to the user.
  */
 public class RecentReminderFregment extends Fragment {
 
@@ -30,7 +30,7 @@ public class RecentReminderFregment extends Fragment {
         if (isVisibleToUser && list != null)
         {
             reminders = new ArrayList<Reminder>();
-            ReminderAdapter adp =new ReminderAdapter(getActivity(),AddReminderActivity.rndr);
+            ReminderAdapter adp =new ReminderAdapter(getActivity(),AddReminderActivity.reminders);
             list.setAdapter(adp);
         }
     }

@@ -74,8 +74,8 @@ public class ValueMastersActivity extends AppCompatActivity {
         switch(pos){
             case 0: onBackPressed(); break;
             case 1:
-                Intent addPro = new Intent(this, AddValueActivity.class);
-                startActivity(addPro);
+                Intent addVal = new Intent(this, AddValueActivity.class);
+                startActivity(addVal);
                 break;
             case 2:
                 // The task gets the list view it fills; the empty string is passed through as its

@@ -70,8 +70,8 @@ class DeleteTaskAsyncTask extends AsyncTask<String, Void, ServiceResponse> {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
 
-                    LoadDailytaskListAsyncTask oLoadLoadDailytaskListAsyncTask = new LoadDailytaskListAsyncTask(_Context, listViewReference);
-                    oLoadLoadDailytaskListAsyncTask.execute("0", assnto, "0", "0", "%", "%");
+                    LoadDailytaskListAsyncTask oLoadDailytaskListAsyncTask = new LoadDailytaskListAsyncTask(_Context, listViewReference);
+                    oLoadDailytaskListAsyncTask.execute("0", assnto, "0", "0", "%", "%");
 
                 }
             });

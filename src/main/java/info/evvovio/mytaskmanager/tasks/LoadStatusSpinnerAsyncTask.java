@@ -73,23 +73,23 @@ public class LoadStatusSpinnerAsyncTask extends AsyncTask<String, Void, ServiceR
 			// A failed load still brings the list read so far, so the spinner is filled as usual and
 			// the alert below tells of the failure.
 			if (response.getData() != null) {
-				List<Value> events = (ArrayList<Value>) response.getData();
+				List<Value> statuses = (ArrayList<Value>) response.getData();
 				// The "Select" entry at index 0 is the fallback selection when no value matches.
-				events.add(0,new Value(0, "Select"));
+				statuses.add(0,new Value(0, "Select"));
 				int selection=0;
 				// Both branches run the same search; with an empty string the match is usually
 				// "Select" only if no value is blank.
 				if(sts.equals("")){
-					for(int i=0;i<events.size();i++){
-						if(events.get(i).getValue().equals(sts)){
+					for(int i=0;i<statuses.size();i++){
+						if(statuses.get(i).getValue().equals(sts)){
 							selection=i;
 							break;
 						}
 					}
 					
 				}else{
-					for(int i=0;i<events.size();i++){
-						if(events.get(i).getValue().equals(sts)){
+					for(int i=0;i<statuses.size();i++){
+						if(statuses.get(i).getValue().equals(sts)){
 							selection=i;
 							break;
 						}
@@ -100,7 +100,7 @@ public class LoadStatusSpinnerAsyncTask extends AsyncTask<String, Void, ServiceR
 					final Spinner spinner = spinnerWeakReference.get();
 					if(spinner!=null)
 					{
-						spinner.setAdapter(new StatusSpinnerAdapter((Activity) _Context,events));
+						spinner.setAdapter(new StatusSpinnerAdapter((Activity) _Context,statuses));
 						spinner.setSelection(selection);
 					}
 						

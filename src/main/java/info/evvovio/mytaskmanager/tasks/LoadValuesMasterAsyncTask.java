@@ -47,11 +47,11 @@ public class LoadValuesMasterAsyncTask extends AsyncTask<String, Void, ServiceRe
 		ServiceResponse response=new ServiceResponse();
 		ValueService oValueService = new ValueService(_Context);
 		response = oValueService.getValues(valueFor);
-		List<Value> events = (ArrayList<Value>) response.getData();
+		List<Value> values = (ArrayList<Value>) response.getData();
 		// Null and empty are both treated as no data.
-		if (events != null && events.size() > 0) {
+		if (values != null && values.size() > 0) {
 			response.setResult("Successfull");
-			response.setData(events);
+			response.setData(values);
 			return response;
 		} else {
 			// A failed load ("Forbidden", "Connectivity Issue") keeps its own message rather than
