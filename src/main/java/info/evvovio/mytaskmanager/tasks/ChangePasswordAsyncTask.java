@@ -14,6 +14,7 @@ import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.common.handlers.ServiceHandler;
 import info.evvovio.mytaskmanager.AppData;
 import info.evvovio.mytaskmanager.LoginActivity;
+import info.evvovio.mytaskmanager.constants.ProjectSettingConst;
 import info.evvovio.mytaskmanager.handlers.DatabaseHandler;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class ChangePasswordAsyncTask extends AsyncTask<String, Void, Void> {
                 _param.add(new BasicNameValuePair("ApplicationType", "Accounts App"));
                 _param.add(new BasicNameValuePair("MacAddress", NetworkHandler.getWifiMacAddress(_context)));
                 _param.add(new BasicNameValuePair("UserType", "Admin"));
-                _param.add(new BasicNameValuePair("AppVersion", "1.0"));
+                _param.add(new BasicNameValuePair("AppVersion", ProjectSettingConst.AppVersion));
 
                 String curr_url = "";
 
