@@ -65,7 +65,7 @@ public class Adddailytaskfragment extends Fragment{
     ImageButton btn_tilldate;
     ImageButton btn_ontime;
     MultiSelectDialog multiSelectDialog;
-    ArrayList<MultiSelectModel> listOfCountries = new ArrayList<>();
+    ArrayList<MultiSelectModel> listOfusers = new ArrayList<>();
     int count = 0;
 
     String TaskName;
