@@ -47,7 +47,6 @@ public class ReminderAlert extends Activity {
             }
         });
         dialog.show();
-        dialog.show();
         // Set the width and height of the dialog box.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
