@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.adapters.DailytaskfragmentAdapter;
 import info.evvovio.mytaskmanager.datamodels.DailyTask;
 import info.evvovio.mytaskmanager.datamodels.Department;
@@ -294,12 +295,7 @@ public class AddDailytaskActivity extends AppCompatActivity {
                 builder.setCancelable(false);
                 builder.create().show();
             } else {
-                AlertDialog.Builder oAlertBuilder = new AlertDialog.Builder(_Context);
-                oAlertBuilder.setTitle(objServiceResponse.getResult());
-                oAlertBuilder.setMessage(objServiceResponse.getMessage());
-                oAlertBuilder.setPositiveButton("OK", null);
-                oAlertBuilder.setCancelable(false);
-                oAlertBuilder.create().show();
+                NetworkHandler.showFailure(_Context, objServiceResponse);
             }
         }
     }

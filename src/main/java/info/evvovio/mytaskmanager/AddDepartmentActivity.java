@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.services.AddDepartmentService;
 
 /**
@@ -183,12 +184,7 @@ TabLayout tabs;
                 builder.setCancelable(false);
                 builder.create().show();
             } else {
-                AlertDialog.Builder oAlertBuilder = new AlertDialog.Builder(_Context);
-                oAlertBuilder.setTitle(serviceResponse.getResult());
-                oAlertBuilder.setMessage(serviceResponse.getMessage());
-                oAlertBuilder.setPositiveButton("OK", null);
-                oAlertBuilder.setCancelable(false);
-                oAlertBuilder.create().show();
+                NetworkHandler.showFailure(_Context, serviceResponse);
             }
         }
     }

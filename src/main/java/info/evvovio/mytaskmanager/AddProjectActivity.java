@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.datamodels.Department;
 import info.evvovio.mytaskmanager.services.AddProjectService;
 import info.evvovio.mytaskmanager.tasks.LoadDepartmentsAsyncTask;
@@ -271,12 +272,7 @@ public class AddProjectActivity extends AppCompatActivity {
                 alertDialog.setCancelable(false);
                 alertDialog.create().show();
             }else{
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this._Context);
-                alertDialog.setTitle(serviceResponse.getResult());
-                alertDialog.setMessage(serviceResponse.getMessage());
-                alertDialog.setPositiveButton("OK",null);
-                alertDialog.setCancelable(false);
-                alertDialog.create().show();
+                NetworkHandler.showFailure(this._Context, serviceResponse);
             }
         }
     }

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.services.AddValueService;
 import info.evvovio.mytaskmanager.tasks.LoadValuesSpinnerAsyncTask;
 
@@ -228,13 +229,7 @@ public class AddValueActivity extends AppCompatActivity {
                 AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
-                builder.setTitle(serviceResponse.getResult());
-                builder.setMessage(serviceResponse.getMessage());
-                builder.setPositiveButton("OK", null);
-                builder.setCancelable(false);
-                AlertDialog dialog = builder.create();
-                dialog.show();
+                NetworkHandler.showFailure(_Context, serviceResponse);
             }
         }
     }

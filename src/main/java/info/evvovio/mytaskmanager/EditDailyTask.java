@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.adapters.StatusSpinnerAdapter;
 import info.evvovio.mytaskmanager.datamodels.User;
 import info.evvovio.mytaskmanager.datamodels.Value;
@@ -255,12 +256,7 @@ public class EditDailyTask extends AppCompatActivity {
                 alertDialog.setCancelable(false);
                 alertDialog.create().show();
             } else {
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(_Context);
-                alertDialog.setTitle(response.getResult());
-                alertDialog.setMessage(response.getMessage());
-                alertDialog.setPositiveButton("OK", null);
-                alertDialog.setCancelable(false);
-                alertDialog.create().show();
+                NetworkHandler.showFailure(_Context, response);
             }
 
         }

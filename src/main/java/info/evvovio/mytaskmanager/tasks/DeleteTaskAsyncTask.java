@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.ListView;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.AppData;
 import info.evvovio.mytaskmanager.services.DeleteTaskService;
 
@@ -79,12 +80,7 @@ class DeleteTaskAsyncTask extends AsyncTask<String, Void, ServiceResponse> {
             adb.create().show();
 
         } else {
-            AlertDialog.Builder adb = new AlertDialog.Builder(_Context);
-            adb.setTitle(oResponse.getResult());
-            adb.setMessage(oResponse.getMessage());
-            adb.setPositiveButton("OK", null);
-            adb.setCancelable(false);
-            adb.create().show();
+            NetworkHandler.showFailure(_Context, oResponse);
         }
 
     }

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.AppData;
 import info.evvovio.mytaskmanager.EditDailyTask;
 import info.evvovio.mytaskmanager.adapters.DailyTaskAdapter;
@@ -158,12 +159,7 @@ public class LoadDailytaskListAsyncTask extends
             }
 
         } else {
-            AlertDialog.Builder adb = new AlertDialog.Builder(_Context);
-            adb.setTitle(oResponse.getResult());
-            adb.setMessage(oResponse.getMessage());
-            adb.setPositiveButton("OK", null);
-            adb.setCancelable(false);
-            adb.create().show();
+            NetworkHandler.showFailure(_Context, oResponse);
         }
 
     }

@@ -1,13 +1,13 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.ListView;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.adapters.DepartmentListAdapter;
 import info.evvovio.mytaskmanager.datamodels.Department;
 import info.evvovio.mytaskmanager.services.DepartmentService;
@@ -83,13 +83,7 @@ public class LoadDepartmentListAsyncTask extends AsyncTask<String,Void, ServiceR
             }
         }
         else{
-            AlertDialog.Builder builder = new AlertDialog.Builder(_Context);
-            builder.setTitle(oServiceResponse.getResult());
-            builder.setMessage(oServiceResponse.getMessage());
-            builder.setPositiveButton("OK",null);
-            builder.setCancelable(false);
-            AlertDialog dialog = builder.create();
-            dialog.show();
+            NetworkHandler.showFailure(_Context, oServiceResponse);
         }
     }
 }

@@ -1,7 +1,6 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -9,6 +8,7 @@ import android.widget.ListView;
 
 import info.evvovio.common.datamodels.ServiceResponse;
 import info.evvovio.common.handlers.Convert;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.adapters.ProjectMasterAdapter;
 import info.evvovio.mytaskmanager.datamodels.Project;
 import info.evvovio.mytaskmanager.services.ProjectService;
@@ -87,13 +87,7 @@ public class LoadProjectsMasterAsyncTask extends AsyncTask<String, Void, Service
 			}
 		} else {
 			// Any non-success result ends here, using the result text as the title.
-			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(_Context);
-			alertDialogBuilder.setTitle(response.getResult());
-			alertDialogBuilder.setMessage(response.getMessage());
-			alertDialogBuilder.setPositiveButton("OK", null);
-			alertDialogBuilder.setCancelable(false);
-			AlertDialog alertDialog = alertDialogBuilder.create();
-			alertDialog.show();
+			NetworkHandler.showFailure(_Context, response);
 		}
 	}
 }

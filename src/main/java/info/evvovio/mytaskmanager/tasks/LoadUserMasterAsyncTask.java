@@ -1,13 +1,13 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.ListView;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.adapters.UserListAdapter;
 import info.evvovio.mytaskmanager.datamodels.Department;
 import info.evvovio.mytaskmanager.datamodels.User;
@@ -94,13 +94,7 @@ public class LoadUserMasterAsyncTask extends AsyncTask<String, Void, ServiceResp
 				}
 			}
 		} else {
-			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(_Context);
-			alertDialogBuilder.setTitle(response.getResult());
-			alertDialogBuilder.setMessage(response.getMessage());
-			alertDialogBuilder.setPositiveButton("OK", null);
-			alertDialogBuilder.setCancelable(false);
-			AlertDialog alertDialog = alertDialogBuilder.create();
-			alertDialog.show();
+			NetworkHandler.showFailure(_Context, response);
 		}
 	}
 }

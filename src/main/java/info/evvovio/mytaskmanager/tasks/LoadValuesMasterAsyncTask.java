@@ -1,13 +1,13 @@
 package info.evvovio.mytaskmanager.tasks;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.ListView;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.adapters.ValueMasterAdapter;
 import info.evvovio.mytaskmanager.datamodels.Value;
 import info.evvovio.mytaskmanager.services.ValueService;
@@ -84,13 +84,7 @@ public class LoadValuesMasterAsyncTask extends AsyncTask<String, Void, ServiceRe
 				}
 			}
 		} else {
-			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(_Context);
-			alertDialogBuilder.setTitle(response.getResult());
-			alertDialogBuilder.setMessage(response.getMessage());
-			alertDialogBuilder.setPositiveButton("OK", null);
-			alertDialogBuilder.setCancelable(false);
-			AlertDialog alertDialog = alertDialogBuilder.create();
-			alertDialog.show();
+			NetworkHandler.showFailure(_Context, response);
 		}
 	}
 }

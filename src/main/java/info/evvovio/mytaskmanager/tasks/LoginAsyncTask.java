@@ -1,12 +1,12 @@
 package info.evvovio.mytaskmanager.tasks;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
 import info.evvovio.common.datamodels.ServiceResponse;
+import info.evvovio.common.handlers.NetworkHandler;
 import info.evvovio.mytaskmanager.AppData;
 import info.evvovio.mytaskmanager.DailytaskMastersActivity;
 import info.evvovio.mytaskmanager.datamodels.User;
@@ -89,13 +89,7 @@ public class LoginAsyncTask extends AsyncTask<String, Void, ServiceResponse> {
 		}
 		else
 		{
-			 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(_Context);
-	         alertDialogBuilder.setTitle(response.getResult());
-	         alertDialogBuilder.setMessage(response.getMessage());
-	         alertDialogBuilder.setPositiveButton("OK",null);
-	         alertDialogBuilder.setCancelable(false);
-	         AlertDialog alertDialog = alertDialogBuilder.create();
-	         alertDialog.show();              
+			NetworkHandler.showFailure(_Context, response);
 		}
 	}
 }
